@@ -656,6 +656,23 @@ public class AppRuntimeMBeanImpl implements AppRuntimeMBean
                           cancelOnException);
   }
 
+  @Override
+  public Map<String, String> importMetadata(String fromDir,
+                                            String[] docs,
+                                            String[] custNames,
+                                            boolean excludeAllCust,
+                                            boolean excludeBaseDocs,
+                                            boolean excludeExtendedMD,
+                                            boolean excludeUnmodifiedDocs,
+                                            boolean cancelOnException)
+    throws Exception
+  {
+    String tenantName = getGlobalTenantName(TenantId.GLOBAL.getTenantId());
+    return importMetadata(fromDir, docs, custNames, excludeAllCust,
+                          excludeBaseDocs, excludeExtendedMD,
+                          excludeUnmodifiedDocs, cancelOnException, tenantName);
+  }
+
   /**
    * Imports customizations from the source directory located on the server
    * based on the parameters.

@@ -1,0 +1,13 @@
+// Stand-in for oracle.mds.config.NamespaceConfig: written from its callers in this project.
+package oracle.mds.config;
+
+import oracle.mds.naming.Namespace;
+import oracle.mds.persistence.MetadataStore;
+
+public class NamespaceConfig {
+    public NamespaceConfig(Namespace arg0, MetadataStore arg1, DocumentCacheConfig arg2) {
+    }
+
+    public NamespaceConfig(Namespace arg0, MetadataStore arg1) throws MDSConfigurationException {
+    }
+}

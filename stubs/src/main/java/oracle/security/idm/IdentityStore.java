@@ -1,0 +1,5 @@
+// Stand-in for oracle.security.idm.IdentityStore: written from its callers in this project.
+package oracle.security.idm;
+
+public class IdentityStore {
+}
