@@ -10,4 +10,12 @@ public class NamespaceConfig {
 
     public NamespaceConfig(Namespace arg0, MetadataStore arg1) throws MDSConfigurationException {
     }
+
+    public Namespace getNamespace() {
+        throw new UnsupportedOperationException();
+    }
+
+    public MetadataStore getMetadataStore() {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -1,12 +1,47 @@
 // Stand-in for oracle.mds.persistence.MetadataStore: written from its callers in this project.
 package oracle.mds.persistence;
 
+import java.util.List;
+
+import oracle.mds.exception.MDSException;
+
+/**
+ * A store of documents. Besides the members the project calls, the stand-ins share this small SPI:
+ * tenantId 0 is the global tenant; sandbox null is the main line; label null reads the current versions.
+ * Document names are absolute ("/oracle/apps/page.jspx").
+ */
 public class MetadataStore {
-    public boolean hasFeature(MetadataStoreFeature arg0) {
+    public boolean hasFeature(MetadataStoreFeature feature) {
         throw new UnsupportedOperationException();
     }
 
     public void release() {
+        throw new UnsupportedOperationException();
+    }
+
+    /** The names of the documents in the given view, sorted. */
+    public List<String> listDocuments(long tenantId, String sandbox, String label) throws MDSException {
+        throw new UnsupportedOperationException();
+    }
+
+    /** The content of a document in the given view, or null when it is not there. */
+    public byte[] readDocument(long tenantId, String sandbox, String label, String name) throws MDSException {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Writes a new version of a document; seeded marks documents brought by a DEPLOY transfer. */
+    public void writeDocument(long tenantId, String sandbox, String name, byte[] content, boolean seeded)
+        throws MDSException {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Deletes a document from the given view. */
+    public void deleteDocument(long tenantId, String sandbox, String name) throws MDSException {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Whether the current version of the document came in through a DEPLOY transfer. */
+    public boolean isSeeded(long tenantId, String name) throws MDSException {
         throw new UnsupportedOperationException();
     }
 }

@@ -10,4 +10,9 @@ public class VersionedNamespaceConfig extends NamespaceConfig {
     public VersionedNamespaceConfig(Namespace arg0, MetadataStore arg1, String arg2, DocumentCacheConfig arg3) {
         super(arg0, arg1, arg3);
     }
+
+    /** The label whose versions this namespace reads. */
+    public String getLabel() {
+        throw new UnsupportedOperationException();
+    }
 }
