@@ -44,4 +44,20 @@ public class MetadataStore {
     public boolean isSeeded(long tenantId, String name) throws MDSException {
         throw new UnsupportedOperationException();
     }
+
+    /** Snapshots the current version of every document of the tenant under a new label. */
+    public void createLabel(long tenantId, String label, String description) throws MDSException {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Creates a sandbox; an existing one is an error unless recreate, which empties it. */
+    public void createSandbox(long tenantId, String name, String description, String createdBy, boolean recreate)
+        throws MDSException {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Whether the tenant has a sandbox of that name. */
+    public boolean hasSandbox(long tenantId, String name) throws MDSException {
+        throw new UnsupportedOperationException();
+    }
 }
