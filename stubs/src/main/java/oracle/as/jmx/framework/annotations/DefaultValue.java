@@ -1,10 +1,13 @@
-// Stand-in for oracle.as.jmx.framework.annotations.DefaultValue: written from its callers in this project.
+// Stand-in for oracle.as.jmx.framework.annotations.DefaultValue: the default value of an MBean operation parameter.
 package oracle.as.jmx.framework.annotations;
 
+import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
 public @interface DefaultValue {
     String value();
 }

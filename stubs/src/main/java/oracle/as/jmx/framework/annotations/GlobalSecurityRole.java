@@ -1,4 +1,4 @@
-// Stand-in for oracle.as.jmx.framework.annotations.GlobalSecurityRole: written from its callers in this project.
+// Stand-in for oracle.as.jmx.framework.annotations.GlobalSecurityRole: the roles an MBean operation may require.
 package oracle.as.jmx.framework.annotations;
 
 public enum GlobalSecurityRole {

@@ -1,10 +1,13 @@
-// Stand-in for oracle.as.jmx.framework.annotations.Visibility: written from its callers in this project.
+// Stand-in for oracle.as.jmx.framework.annotations.Visibility: how prominently a console shows an MBean operation.
 package oracle.as.jmx.framework.annotations;
 
+import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
 public @interface Visibility {
     VisibilityLevel value();
 }

@@ -1,4 +1,4 @@
-// Stand-in for oracle.as.jmx.framework.annotations.VisibilityLevel: written from its callers in this project.
+// Stand-in for oracle.as.jmx.framework.annotations.VisibilityLevel: the visibility levels of MBean operations.
 package oracle.as.jmx.framework.annotations;
 
 public enum VisibilityLevel {
