@@ -1,4 +1,4 @@
-// Stand-in for oracle.mds.resource.MDSMessageKey: written from its callers in this project.
+// Stand-in for oracle.mds.resource.MDSMessageKey: the keys of the MDSMessages bundle (toString() is the key).
 package oracle.mds.resource;
 
 public enum MDSMessageKey {

@@ -1,16 +1,24 @@
-// Stand-in for oracle.mds.internal.util.MDSLogger: written from its callers in this project.
+// Stand-in for oracle.mds.internal.util.MDSLogger: the MDS logger over java.util.logging (logger "oracle.mds").
 package oracle.mds.internal.util;
 
-import oracle.dfw.dump.DumpExecutionException;
-import oracle.dfw.dump.DumpWriterException;
+import java.util.logging.Logger;
+
 import oracle.mds.resource.MDSMessageKey;
+import oracle.mds.util.MessageFormatResource;
 
 public class MDSLogger {
-    public static void logThrowable(MDSLogLevel arg0, String arg1, String arg2, MDSMessageKey arg3, Object arg4, Exception arg5) {
-        throw new UnsupportedOperationException();
+    private static final Logger LOGGER = Logger.getLogger("oracle.mds");
+    private static final MessageFormatResource MESSAGES = new MessageFormatResource("oracle.mds.internal.resource.MDSMessages");
+
+    /** Logs the text of <code>key</code> (formatted with <code>param</code>) with the throwable. */
+    public static void logThrowable(MDSLogLevel level, String className, String methodName, MDSMessageKey key, Object param, Exception thrown) {
+        if (LOGGER.isLoggable(level.getLevel())) {
+            LOGGER.logp(level.getLevel(), className, methodName, MESSAGES.getMessage(key.toString(), param), thrown);
+        }
     }
 
-    public static void throwing(MDSLogLevel arg0, String arg1, String arg2, Exception arg3) throws DumpExecutionException, DumpWriterException {
-        throw new UnsupportedOperationException();
+    /** Logs that <code>methodName</code> of <code>className</code> is throwing. */
+    public static void throwing(MDSLogLevel level, String className, String methodName, Exception thrown) {
+        LOGGER.logp(level.getLevel(), className, methodName, "THROW", thrown);
     }
 }

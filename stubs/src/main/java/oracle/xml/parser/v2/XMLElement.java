@@ -1,5 +1,7 @@
-// Stand-in for oracle.xml.parser.v2.XMLElement: written from its callers in this project.
+// Stand-in for oracle.xml.parser.v2.XMLElement: the element type of the documents DOMParser builds.
 package oracle.xml.parser.v2;
 
-public class XMLElement {
+import org.w3c.dom.Element;
+
+public interface XMLElement extends Element {
 }
