@@ -1,4 +1,4 @@
-// Stand-in for oracle.dfw.common.ArgumentType: written from its callers in this project.
+// Stand-in for oracle.dfw.common.ArgumentType: the types a dump argument may have.
 package oracle.dfw.common;
 
 public enum ArgumentType {

@@ -1,13 +1,16 @@
-// Stand-in for oracle.dfw.dump.DumpResult: written from its callers in this project.
+// Stand-in for oracle.dfw.dump.DumpResult: the files (names in the dump folder) a dump execution wrote.
 package oracle.dfw.dump;
 
 import java.util.List;
 
 public class DumpResult {
-    public DumpResult(DumpContext arg0, String[] arg1) {
+    private final List<String> mFiles;
+
+    public DumpResult(DumpContext context, String[] files) {
+        mFiles = List.of(files);
     }
 
     public List<String> getDumpFiles() {
-        throw new UnsupportedOperationException();
+        return mFiles;
     }
 }

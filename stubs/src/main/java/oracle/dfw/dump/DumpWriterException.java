@@ -1,5 +1,10 @@
-// Stand-in for oracle.dfw.dump.DumpWriterException: written from its callers in this project.
+// Stand-in for oracle.dfw.dump.DumpWriterException: a dump text that could not be written.
 package oracle.dfw.dump;
 
 public class DumpWriterException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public DumpWriterException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -31,7 +31,7 @@ public class MDSMessages extends ListResourceBundle {
             {"NO_MAR_FILE_IMPORTED", "No MAR file was imported."},
             {"NO_MATCHING_FILE_DELETED", "No matching document was found to delete."},
             {"NO_MATCHING_FILE_TRANSFERRED", "No matching document was found to transfer."},
-            {"NUMBER_FILE_DELETED", " {0} documents deleted."},
+            {"NUMBER_FILE_DELETED", "{0} documents deleted."},
             {"NUMBER_FILE_FAILED_DELETE", "{0} of {1} documents failed to delete."},
             {"NUMBER_FILE_FAILED_TRANSFER", "{0} of {1} documents failed to transfer."},
             {"NUMBER_FILE_TRANSFERRED", "{0} documents transferred."},
