@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
+import javax.management.StandardMBean;
 
 import oracle.as.jmx.framework.PortableMBeanFactory;
 import oracle.dfw.dump.DiagnosticDump;
@@ -28,7 +29,7 @@ public final class DiagnosticsFramework implements DiagnosticsRuntimeMBean {
     public static synchronized void start(File dumpFolder) throws Exception {
         if (sDumpFolder == null) {
             MBeanServer server = new PortableMBeanFactory().getMBeanServer();
-            server.registerMBean(new DiagnosticsFramework(), new ObjectName(MBEAN_NAME));
+            server.registerMBean(new StandardMBean(new DiagnosticsFramework(), DiagnosticsRuntimeMBean.class), new ObjectName(MBEAN_NAME));
             sDumpFolder = dumpFolder;
         }
     }
