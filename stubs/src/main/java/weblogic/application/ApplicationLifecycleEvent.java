@@ -1,4 +1,4 @@
-// Stand-in for weblogic.application.ApplicationLifecycleEvent: written from its callers in this project.
+// Stand-in for weblogic.application.ApplicationLifecycleEvent: the event passed to an application lifecycle listener.
 package weblogic.application;
 
 public class ApplicationLifecycleEvent {

@@ -1,15 +1,13 @@
-// Stand-in for weblogic.application.ApplicationLifecycleListener: written from its callers in this project.
+// Stand-in for weblogic.application.ApplicationLifecycleListener: callbacks WebLogic makes around an application's start and stop.
 package weblogic.application;
 
 public class ApplicationLifecycleListener {
     public ApplicationLifecycleListener() {
     }
 
-    public void postStop(ApplicationLifecycleEvent arg0) {
-        throw new UnsupportedOperationException();
+    public void preStart(ApplicationLifecycleEvent event) {
     }
 
-    public void preStart(ApplicationLifecycleEvent arg0) {
-        throw new UnsupportedOperationException();
+    public void postStop(ApplicationLifecycleEvent event) {
     }
 }

@@ -1,8 +1,14 @@
-// Stand-in for oracle.as.jmx.framework.ApplicationInfo: written from its callers in this project.
+// Stand-in for oracle.as.jmx.framework.ApplicationInfo: the name of the deployed application.
 package oracle.as.jmx.framework;
 
 public class ApplicationInfo {
+    private final String mDeploymentName;
+
+    ApplicationInfo(String deploymentName) {
+        mDeploymentName = deploymentName;
+    }
+
     public String getApplicationDeploymentName() {
-        throw new UnsupportedOperationException();
+        return mDeploymentName;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for oracle.as.jmx.framework.PlatformId: written from its callers in this project.
+// Stand-in for oracle.as.jmx.framework.PlatformId: the application server platforms.
 package oracle.as.jmx.framework;
 
 public enum PlatformId {

@@ -1,20 +1,41 @@
-// Stand-in for oracle.as.jmx.framework.PlatformSupport: written from its callers in this project.
+// Stand-in for oracle.as.jmx.framework.PlatformSupport: the platform, server and application names the host set.
 package oracle.as.jmx.framework;
 
 public class PlatformSupport {
+    private static volatile PlatformId sPlatform = PlatformId.STANDALONE;
+    private static volatile String sServerName;
+    private static volatile String sAdminServerName;
+    private static volatile String sApplicationName;
+
+    /** Called by the host at boot: the platform this JVM runs as, and its server names. */
+    public static void setPlatform(PlatformId platform, String serverName, String adminServerName) {
+        sPlatform = platform;
+        sServerName = serverName;
+        sAdminServerName = adminServerName;
+    }
+
+    /** Called by the host when it deploys an application. */
+    public static void setApplicationName(String name) {
+        sApplicationName = name;
+    }
+
+    static String applicationName() {
+        return sApplicationName;
+    }
+
     public String getAdminServerName() {
-        throw new UnsupportedOperationException();
+        return sAdminServerName;
     }
 
     public ApplicationInfo getApplicationInfo() {
-        throw new UnsupportedOperationException();
+        return new ApplicationInfo(sApplicationName);
     }
 
     public PlatformId getPlatformId() {
-        throw new UnsupportedOperationException();
+        return sPlatform;
     }
 
     public String getServerName() {
-        throw new UnsupportedOperationException();
+        return sServerName;
     }
 }

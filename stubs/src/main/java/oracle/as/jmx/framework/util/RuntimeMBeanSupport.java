@@ -1,14 +1,24 @@
-// Stand-in for oracle.as.jmx.framework.util.RuntimeMBeanSupport: written from its callers in this project.
+// Stand-in for oracle.as.jmx.framework.util.RuntimeMBeanSupport: base of runtime MBean implementations (registration callbacks).
 package oracle.as.jmx.framework.util;
 
+import javax.management.MBeanRegistration;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
 
-public class RuntimeMBeanSupport {
+public class RuntimeMBeanSupport implements MBeanRegistration {
     public RuntimeMBeanSupport() {
     }
 
-    public ObjectName preRegister(MBeanServer arg0, ObjectName arg1) throws Exception {
-        throw new UnsupportedOperationException();
+    public ObjectName preRegister(MBeanServer server, ObjectName name) throws Exception {
+        return name;
+    }
+
+    public void postRegister(Boolean registrationDone) {
+    }
+
+    public void preDeregister() throws Exception {
+    }
+
+    public void postDeregister() {
     }
 }

@@ -1,8 +1,10 @@
-// Stand-in for oracle.mds.internal.persistence.file.J2EEUtils: written from its callers in this project.
+// Stand-in for oracle.mds.internal.persistence.file.J2EEUtils: the name of the deployed application.
 package oracle.mds.internal.persistence.file;
+
+import oracle.as.jmx.framework.PortableMBeanFactory;
 
 public class J2EEUtils {
     public static String getApplicationName() {
-        throw new UnsupportedOperationException();
+        return new PortableMBeanFactory().getPlatformSupport().getApplicationInfo().getApplicationDeploymentName();
     }
 }
