@@ -1,9 +1,16 @@
-// Stand-in for oracle.mds.config.CacheConfig: written from its callers in this project.
+// Stand-in for oracle.mds.config.CacheConfig: the size of an MDS instance's cache.
 package oracle.mds.config;
 
 import oracle.mds.exception.MDSException;
 
 public class CacheConfig {
-    public CacheConfig(int arg0) throws MDSException {
+    private final int mMaxSize;
+
+    public CacheConfig(int maxSize) throws MDSException {
+        mMaxSize = maxSize;
+    }
+
+    public int getMaxSize() {
+        return mMaxSize;
     }
 }

@@ -1,9 +1,16 @@
-// Stand-in for oracle.mds.config.DependencyConfig: written from its callers in this project.
+// Stand-in for oracle.mds.config.DependencyConfig: the <untyped-dependency-config> element of mds-config, kept as given.
 package oracle.mds.config;
 
 import org.w3c.dom.Element;
 
 public class DependencyConfig {
-    public DependencyConfig(Element arg0) throws MDSConfigurationException {
+    private final Element mElement;
+
+    public DependencyConfig(Element element) throws MDSConfigurationException {
+        mElement = element;
+    }
+
+    public Element getElement() {
+        return mElement;
     }
 }

@@ -1,9 +1,16 @@
-// Stand-in for oracle.mds.config.DocumentCacheConfig: written from its callers in this project.
+// Stand-in for oracle.mds.config.DocumentCacheConfig: whether a namespace's documents are cached.
 package oracle.mds.config;
 
 import oracle.mds.exception.MDSException;
 
 public class DocumentCacheConfig {
-    public DocumentCacheConfig(boolean arg0, int arg1) throws MDSException {
+    private final boolean mEnabled;
+
+    public DocumentCacheConfig(boolean enabled, int maxSize) throws MDSException {
+        mEnabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return mEnabled;
     }
 }

@@ -1,9 +1,16 @@
-// Stand-in for oracle.mds.config.FileTypeConfig: written from its callers in this project.
+// Stand-in for oracle.mds.config.FileTypeConfig: the <file-type-config> element of mds-config, kept as given.
 package oracle.mds.config;
 
 import org.w3c.dom.Element;
 
 public class FileTypeConfig {
-    public FileTypeConfig(Element arg0) throws MDSConfigurationException {
+    private final Element mElement;
+
+    public FileTypeConfig(Element element) throws MDSConfigurationException {
+        mElement = element;
+    }
+
+    public Element getElement() {
+        return mElement;
     }
 }

@@ -1,49 +1,91 @@
-// Stand-in for oracle.mds.config.MDSConfig: written from its callers in this project.
+// Stand-in for oracle.mds.config.MDSConfig: the configuration of an MDS instance, read from <mds-config> or assembled.
 package oracle.mds.config;
 
 import java.io.IOException;
 import java.util.List;
+
 import oracle.mds.exception.MDSException;
+import oracle.mds.internal.config.ConfigurationUtils;
+
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
 public class MDSConfig {
-    public MDSConfig(TypeConfig arg0, PConfig arg1, CustConfig arg2, FileTypeConfig arg3) throws MDSException {
+    private final TypeConfig mTypeConfig;
+    private final PConfig mPConfig;
+    private final CustConfig mCustConfig;
+    private final FileTypeConfig mFileTypeConfig;
+    private final CacheConfig mCacheConfig;
+    private final DependencyConfig mDependencyConfig;
+
+    public MDSConfig(TypeConfig typeConfig, PConfig pConfig, CustConfig custConfig, FileTypeConfig fileTypeConfig)
+        throws MDSException {
+        this(typeConfig, pConfig, custConfig, fileTypeConfig, null, null);
     }
 
-    public MDSConfig(Element arg0) throws MDSException {
+    /** Reads an <mds-config> element (namespaced or plain). */
+    public MDSConfig(Element mdsConfig) throws MDSException {
+        Element pc = ConfigurationUtils.child(mdsConfig, "persistence-config");
+        Element cust = ConfigurationUtils.child(mdsConfig, "cust-config");
+        Element type = ConfigurationUtils.child(mdsConfig, "type-config");
+        Element fileType = ConfigurationUtils.child(mdsConfig, "file-type-config");
+        Element dependency = ConfigurationUtils.child(mdsConfig, "untyped-dependency-config");
+        mPConfig = pc == null ? null : new PConfig(pc);
+        mCustConfig = cust == null ? null : CustConfig.fromElement(cust);
+        mTypeConfig = type == null ? null : new TypeConfig(type);
+        mFileTypeConfig = fileType == null ? null : new FileTypeConfig(fileType);
+        mDependencyConfig = dependency == null ? null : new DependencyConfig(dependency);
+        mCacheConfig = null;
     }
 
-    public MDSConfig(TypeConfig arg0, PConfig arg1, Object arg2, FileTypeConfig arg3, CacheConfig arg4, Object arg5, DependencyConfig arg6) throws MDSConfigurationException {
+    public MDSConfig(TypeConfig typeConfig, PConfig pConfig, Object custConfig, FileTypeConfig fileTypeConfig,
+                     CacheConfig cacheConfig, Object eventConfig, DependencyConfig dependencyConfig)
+        throws MDSConfigurationException {
+        this(typeConfig, pConfig, (CustConfig)custConfig, fileTypeConfig, cacheConfig, dependencyConfig);
     }
 
-    public MDSConfig(MDSConfig arg0, List<MDSComponentConfig> arg1) throws MDSConfigurationException {
+    /** A configuration plus the configurations of components (merged into it; they add nothing here). */
+    public MDSConfig(MDSConfig config, List<MDSComponentConfig> componentConfigs) throws MDSConfigurationException {
+        this(config.mTypeConfig, config.mPConfig, config.mCustConfig, config.mFileTypeConfig, config.mCacheConfig,
+             config.mDependencyConfig);
     }
 
-    public MDSConfig(Object arg0, PConfig arg1, Object arg2) throws MDSException {
+    public MDSConfig(Object typeConfig, PConfig pConfig, Object custConfig) throws MDSException {
+        this((TypeConfig)typeConfig, pConfig, (CustConfig)custConfig, null, null, null);
+    }
+
+    private MDSConfig(TypeConfig typeConfig, PConfig pConfig, CustConfig custConfig, FileTypeConfig fileTypeConfig,
+                      CacheConfig cacheConfig, DependencyConfig dependencyConfig) {
+        mTypeConfig = typeConfig;
+        mPConfig = pConfig;
+        mCustConfig = custConfig;
+        mFileTypeConfig = fileTypeConfig;
+        mCacheConfig = cacheConfig;
+        mDependencyConfig = dependencyConfig;
     }
 
     public CustConfig getCustConfig() {
-        throw new UnsupportedOperationException();
+        return mCustConfig;
     }
 
     public DependencyConfig getDependencyConfig() {
-        throw new UnsupportedOperationException();
+        return mDependencyConfig;
     }
 
+    /** No event handlers are configured by this stand-in's configurations. */
     public EventNotificationConfig getEventNotificationConfig() throws IOException, MDSException, SAXException {
-        throw new UnsupportedOperationException();
+        return null;
     }
 
     public FileTypeConfig getFileTypeConfig() {
-        throw new UnsupportedOperationException();
+        return mFileTypeConfig;
     }
 
     public PConfig getPConfig() {
-        throw new UnsupportedOperationException();
+        return mPConfig;
     }
 
     public TypeConfig getTypeConfig() {
-        throw new UnsupportedOperationException();
+        return mTypeConfig;
     }
 }

@@ -1,21 +1,33 @@
-// Stand-in for oracle.mds.config.NamespaceConfig: written from its callers in this project.
+// Stand-in for oracle.mds.config.NamespaceConfig: a namespace mapped to the metadata store that holds its documents.
 package oracle.mds.config;
 
 import oracle.mds.naming.Namespace;
 import oracle.mds.persistence.MetadataStore;
 
 public class NamespaceConfig {
-    public NamespaceConfig(Namespace arg0, MetadataStore arg1, DocumentCacheConfig arg2) {
+    private final Namespace mNamespace;
+    private final MetadataStore mStore;
+    private final DocumentCacheConfig mCacheConfig;
+
+    public NamespaceConfig(Namespace namespace, MetadataStore store, DocumentCacheConfig cacheConfig) {
+        mNamespace = namespace;
+        mStore = store;
+        mCacheConfig = cacheConfig;
     }
 
-    public NamespaceConfig(Namespace arg0, MetadataStore arg1) throws MDSConfigurationException {
+    public NamespaceConfig(Namespace namespace, MetadataStore store) throws MDSConfigurationException {
+        this(namespace, store, null);
     }
 
     public Namespace getNamespace() {
-        throw new UnsupportedOperationException();
+        return mNamespace;
     }
 
     public MetadataStore getMetadataStore() {
-        throw new UnsupportedOperationException();
+        return mStore;
+    }
+
+    public DocumentCacheConfig getDocumentCacheConfig() {
+        return mCacheConfig;
     }
 }

@@ -1,40 +1,126 @@
-// Stand-in for oracle.mds.config.PConfig: written from its callers in this project.
+// Stand-in for oracle.mds.config.PConfig: the persistence configuration (namespaces and their stores, read-only, multi-tenant).
 package oracle.mds.config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
 import oracle.mds.exception.MDSException;
+import oracle.mds.exception.MDSExceptionKey;
+import oracle.mds.internal.config.ConfigurationUtils;
+import oracle.mds.internal.config.jaxb.MetadataStoreType;
+import oracle.mds.internal.config.jaxb.MetadataStoreUsage;
+import oracle.mds.internal.config.jaxb.PersistenceConfigType;
+import oracle.mds.internal.config.jaxb.PropertyType;
+import oracle.mds.naming.Namespace;
 import oracle.mds.persistence.MetadataStore;
+import oracle.mds.persistence.stores.db.DBMetadataStore;
+import oracle.mds.persistence.stores.file.FileMetadataStore;
+
 import org.w3c.dom.Element;
 
 public class PConfig {
-    public PConfig(NamespaceConfig[] arg0, CustLayerConfig[] arg1, ContentConfig arg2, boolean arg3, Integer arg4, Integer arg5, boolean arg6) throws MDSConfigurationException {
+    private final List<NamespaceConfig> mNamespaces;
+    private final List<CustLayerConfig> mCustLayers;
+    private final ContentConfig mContentConfig;
+    private final boolean mReadOnly;
+    private final boolean mMultiTenant;
+
+    public PConfig(NamespaceConfig[] namespaces, CustLayerConfig[] custLayers, ContentConfig contentConfig,
+                   boolean readOnly, Integer retries, Integer retryInterval, boolean multiTenant)
+        throws MDSConfigurationException {
+        mNamespaces = namespaces == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(namespaces));
+        mCustLayers = custLayers == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(custLayers));
+        mContentConfig = contentConfig;
+        mReadOnly = readOnly;
+        mMultiTenant = multiTenant;
     }
 
-    public PConfig(NamespaceConfig[] arg0, ContentConfig arg1, boolean arg2, Integer arg3, Integer arg4) throws MDSConfigurationException {
+    public PConfig(NamespaceConfig[] namespaces, ContentConfig contentConfig, boolean readOnly, Integer retries,
+                   Integer retryInterval) throws MDSConfigurationException {
+        this(namespaces, null, contentConfig, readOnly, retries, retryInterval, false);
     }
 
-    public PConfig(MetadataStore arg0) throws MDSConfigurationException {
+    /** The whole repository ("/") in one store. */
+    public PConfig(MetadataStore store) throws MDSConfigurationException {
+        this(new NamespaceConfig[] { new NamespaceConfig(root(), store) });
     }
 
-    public PConfig(Element arg0) throws MDSException {
+    public PConfig(NamespaceConfig[] namespaces) throws MDSConfigurationException {
+        this(namespaces, null, null, false, null, null, false);
     }
 
-    public PConfig(NamespaceConfig[] arg0) throws MDSException {
+    /**
+     * Reads <persistence-config>: <metadata-namespaces><namespace path=.. metadata-store-usage=../>, the
+     * <metadata-store-usages> (a store made from class-name and properties), <read-only-mode enabled=../> and
+     * <multi-tenant-mode enabled=../>.
+     */
+    public PConfig(Element persistenceConfig) throws MDSException {
+        PersistenceConfigType bean = new PersistenceConfigType(persistenceConfig);
+        mReadOnly = bean.getReadOnlyMode() != null && bean.getReadOnlyMode().isEnabled();
+        mMultiTenant = ConfigurationUtils.isEnabled(persistenceConfig, "multi-tenant-mode");
+        mCustLayers = new ArrayList<>();
+        mContentConfig = null;
+        Map<String, MetadataStore> stores = new HashMap<>();
+        if (bean.getMetadataStoreUsages() != null)
+            for (MetadataStoreUsage usage : bean.getMetadataStoreUsages().getMetadataStoreUsage())
+                if (usage.getMetadataStore() != null)
+                    stores.put(usage.getId(), createStore(usage.getMetadataStore(), !mReadOnly));
+        mNamespaces = new ArrayList<>();
+        Element namespaces = ConfigurationUtils.child(persistenceConfig, "metadata-namespaces");
+        for (Element ns : ConfigurationUtils.children(namespaces, "namespace")) {
+            String usage = ConfigurationUtils.attribute(ns, "metadata-store-usage");
+            MetadataStore store = stores.get(usage);
+            if (store == null)
+                throw new MDSConfigurationException(MDSExceptionKey.ERROR_INVALID_PROPERTY_VALUE,
+                                                    new Object[] { usage, "metadata-store-usage" });
+            mNamespaces.add(new NamespaceConfig(Namespace.create(ns.getAttribute("path")), store));
+        }
     }
 
     public ContentConfig getContentConfig() throws MDSConfigurationException {
-        throw new UnsupportedOperationException();
+        return mContentConfig;
     }
 
     public List<CustLayerConfig> getCustLayerConfig() throws MDSException {
-        throw new UnsupportedOperationException();
+        return mCustLayers;
     }
 
     public List<NamespaceConfig> getNamespaceConfig() throws MDSConfigurationException {
-        throw new UnsupportedOperationException();
+        return mNamespaces;
     }
 
     public boolean isMultiTenantEnabled() throws MDSException {
-        throw new UnsupportedOperationException();
+        return mMultiTenant;
+    }
+
+    public boolean isReadOnlyModeEnabled() {
+        return mReadOnly;
+    }
+
+    private static Namespace root() throws MDSConfigurationException {
+        try {
+            return Namespace.create("/");
+        } catch (MDSException e) {
+            throw new MDSConfigurationException(MDSExceptionKey.INVALID_STORE_DEFINITION, null);
+        }
+    }
+
+    private static MetadataStore createStore(MetadataStoreType type, boolean writable) throws MDSException {
+        HashMap<String, String> props = new HashMap<>();
+        for (PropertyType p : type.getProperty())
+            props.put(p.getName(), p.getValue());
+        String className = type.getClassName();
+        if (FileMetadataStore.class.getName().equals(className)) {
+            String partition = props.get("partition-name");
+            return partition == null ? new FileMetadataStore(props.get("metadata-path"))
+                                     : new FileMetadataStore(props.get("metadata-path"), partition, writable);
+        }
+        if (DBMetadataStore.class.getName().equals(className))
+            return new DBMetadataStore(props);
+        throw new MDSConfigurationException(MDSExceptionKey.ERROR_INVALID_PROPERTY_VALUE,
+                                            new Object[] { className, "class-name" });
     }
 }

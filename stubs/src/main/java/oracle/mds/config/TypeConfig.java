@@ -1,9 +1,16 @@
-// Stand-in for oracle.mds.config.TypeConfig: written from its callers in this project.
+// Stand-in for oracle.mds.config.TypeConfig: the <type-config> element of mds-config, kept as given.
 package oracle.mds.config;
 
 import org.w3c.dom.Element;
 
 public class TypeConfig {
-    public TypeConfig(Element arg0) throws MDSConfigurationException {
+    private final Element mElement;
+
+    public TypeConfig(Element element) throws MDSConfigurationException {
+        mElement = element;
+    }
+
+    public Element getElement() {
+        return mElement;
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for oracle.mds.cust.CustomizationClass: written from its callers in this project.
+// Stand-in for oracle.mds.cust.CustomizationClass: a customization layer, named as in /mdssys/cust/<layer>/<value>/.
 package oracle.mds.cust;
 
 import oracle.mds.exception.MDSException;
 
-public class CustomizationClass {
-    public String getName() throws MDSException {
-        throw new UnsupportedOperationException();
-    }
+public abstract class CustomizationClass {
+    /** The name of the customization layer. */
+    public abstract String getName() throws MDSException;
 }

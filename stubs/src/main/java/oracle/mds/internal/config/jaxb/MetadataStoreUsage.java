@@ -1,14 +1,28 @@
-// Stand-in for oracle.mds.internal.config.jaxb.MetadataStoreUsage: written from its callers in this project.
+// Stand-in for oracle.mds.internal.config.jaxb.MetadataStoreUsage: a <metadata-store-usage> element as a bean.
 package oracle.mds.internal.config.jaxb;
 
 import oracle.mds.config.MDSConfigurationException;
+import oracle.mds.internal.config.ConfigurationUtils;
+
+import org.w3c.dom.Element;
 
 public class MetadataStoreUsage {
+    private final Element mElement;
+
+    public MetadataStoreUsage(Element element) {
+        mElement = element;
+    }
+
+    public String getId() {
+        return ConfigurationUtils.attribute(mElement, "id");
+    }
+
     public MetadataStoreType getMetadataStore() throws MDSConfigurationException {
-        throw new UnsupportedOperationException();
+        Element e = ConfigurationUtils.child(mElement, "metadata-store");
+        return e == null ? null : new MetadataStoreType(e);
     }
 
     public boolean isDeployTarget() throws MDSConfigurationException {
-        throw new UnsupportedOperationException();
+        return Boolean.parseBoolean(ConfigurationUtils.attribute(mElement, "deploy-target"));
     }
 }

@@ -1,14 +1,20 @@
-// Stand-in for oracle.mds.internal.config.jaxb.PropertyType: written from its callers in this project.
+// Stand-in for oracle.mds.internal.config.jaxb.PropertyType: a <property name=.. value=..> of a metadata store.
 package oracle.mds.internal.config.jaxb;
 
-import oracle.mds.config.MDSConfigurationException;
-
 public class PropertyType {
-    public String getName() throws MDSConfigurationException {
-        throw new UnsupportedOperationException();
+    private final String mName;
+    private final String mValue;
+
+    public PropertyType(String name, String value) {
+        mName = name;
+        mValue = value;
     }
 
-    public String getValue() throws MDSConfigurationException {
-        throw new UnsupportedOperationException();
+    public String getName() {
+        return mName;
+    }
+
+    public String getValue() {
+        return mValue;
     }
 }
