@@ -1,18 +1,56 @@
-// Stand-in for oracle.mds.core.MDSSession: written from its callers in this project.
+// Stand-in for oracle.mds.core.MDSSession: a unit of work on an MDS instance, with its persistence transaction.
 package oracle.mds.core;
 
 import oracle.mds.exception.InvalidNamespaceException;
+import oracle.mds.exception.MDSException;
+import oracle.mds.exception.MDSRuntimeException;
 import oracle.mds.persistence.PManager;
 import oracle.mds.persistence.PTransaction;
 import oracle.mds.versioning.LabelNotFoundException;
 import oracle.mds.versioning.VersioningNotSupportedException;
 
 public class MDSSession {
-    public PTransaction getPTransaction() throws InvalidNamespaceException, LabelNotFoundException, VersioningNotSupportedException {
-        throw new UnsupportedOperationException();
+    private final MDSInstance mInstance;
+    private PTransaction mTransaction;
+
+    public MDSSession(MDSInstance instance) {
+        mInstance = instance;
+    }
+
+    public synchronized PTransaction getPTransaction()
+        throws InvalidNamespaceException, LabelNotFoundException, VersioningNotSupportedException {
+        if (mTransaction == null) {
+            try {
+                PManager manager = mInstance.getPersistenceManager();
+                mTransaction = manager.createTransaction(manager.createPContext());
+            } catch (MDSException | java.io.IOException | org.xml.sax.SAXException e) {
+                throw new MDSRuntimeException(e);
+            }
+        }
+        return mTransaction;
     }
 
     public PManager getPersistenceManager() throws InvalidNamespaceException {
-        throw new UnsupportedOperationException();
+        try {
+            return mInstance.getPersistenceManager();
+        } catch (MDSException e) {
+            throw new MDSRuntimeException(e);
+        }
+    }
+
+    public MDSInstance getMDSInstance() {
+        return mInstance;
+    }
+
+    /** Commits the transaction the session has opened, if any. */
+    public synchronized void commit() throws MDSException {
+        if (mTransaction != null) {
+            try {
+                mTransaction.commit();
+            } catch (java.io.IOException | org.xml.sax.SAXException e) {
+                throw new MDSException(e);
+            }
+            mTransaction = null;
+        }
     }
 }

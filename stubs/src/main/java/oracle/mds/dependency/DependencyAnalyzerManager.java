@@ -1,16 +1,31 @@
-// Stand-in for oracle.mds.dependency.DependencyAnalyzerManager: written from its callers in this project.
+// Stand-in for oracle.mds.dependency.DependencyAnalyzerManager: the dependency configurations registered on an MDS instance.
 package oracle.mds.dependency;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import oracle.mds.config.DependencyConfig;
 import oracle.mds.core.MDSInstance;
 import oracle.mds.exception.MDSException;
 
 public class DependencyAnalyzerManager {
-    public static DependencyAnalyzerManager getOrCreate(MDSInstance arg0) throws MDSException {
-        throw new UnsupportedOperationException();
+    private static final Map<MDSInstance, DependencyAnalyzerManager> sManagers = new WeakHashMap<>();
+
+    private final List<DependencyConfig> mConfigs = new ArrayList<>();
+
+    public static DependencyAnalyzerManager getOrCreate(MDSInstance instance) throws MDSException {
+        synchronized (sManagers) {
+            return sManagers.computeIfAbsent(instance, i -> new DependencyAnalyzerManager());
+        }
     }
 
-    public void registerAnalyzer(DependencyConfig arg0) throws MDSException {
-        throw new UnsupportedOperationException();
+    public synchronized void registerAnalyzer(DependencyConfig config) throws MDSException {
+        mConfigs.add(config);
+    }
+
+    public synchronized List<DependencyConfig> getAnalyzers() {
+        return new ArrayList<>(mConfigs);
     }
 }

@@ -1,15 +1,33 @@
-// Stand-in for oracle.mds.notifications.NotificationManager: written from its callers in this project.
+// Stand-in for oracle.mds.notifications.NotificationManager: the transaction listeners registered on an MDS instance.
 package oracle.mds.notifications;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import oracle.mds.config.MDSConfigurationException;
 import oracle.mds.core.MDSInstance;
 
 public class NotificationManager {
-    public static NotificationManager get(MDSInstance arg0) throws MDSConfigurationException {
-        throw new UnsupportedOperationException();
+    private static final Map<MDSInstance, NotificationManager> sManagers = new WeakHashMap<>();
+
+    private final List<LocalTransactionListener> mListeners = new ArrayList<>();
+
+    public static NotificationManager get(MDSInstance instance) throws MDSConfigurationException {
+        synchronized (sManagers) {
+            return sManagers.computeIfAbsent(instance, i -> new NotificationManager());
+        }
     }
 
-    public void registerTransactionListener(String arg0, String arg1, boolean arg2, boolean arg3, LocalTransactionListener arg4) throws MDSConfigurationException {
-        throw new UnsupportedOperationException();
+    /** Registers a listener for the transactions on documents under the path with the extension. */
+    public synchronized void registerTransactionListener(String path, String fileExtension, boolean listenToSandboxes,
+                                                         boolean synchronous, LocalTransactionListener listener)
+        throws MDSConfigurationException {
+        mListeners.add(listener);
+    }
+
+    public synchronized List<LocalTransactionListener> getTransactionListeners() {
+        return new ArrayList<>(mListeners);
     }
 }

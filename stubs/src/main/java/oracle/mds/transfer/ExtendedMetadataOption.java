@@ -1,4 +1,4 @@
-// Stand-in for oracle.mds.transfer.ExtendedMetadataOption: written from its callers in this project.
+// Stand-in for oracle.mds.transfer.ExtendedMetadataOption: also select extended metadata (non-customization /mdssys/ documents).
 package oracle.mds.transfer;
 
 public class ExtendedMetadataOption extends TransferOption {

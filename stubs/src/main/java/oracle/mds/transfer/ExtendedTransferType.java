@@ -1,10 +1,26 @@
-// Stand-in for oracle.mds.transfer.ExtendedTransferType: written from its callers in this project.
+// Stand-in for oracle.mds.transfer.ExtendedTransferType: a transfer type with an optional restriction.
 package oracle.mds.transfer;
 
 import oracle.mds.exception.MDSException;
 
 public class ExtendedTransferType {
-    public static ExtendedTransferType create(TransferType arg0, TransferTypeRestriction arg1) throws MDSException {
-        throw new UnsupportedOperationException();
+    private final TransferType mType;
+    private final TransferTypeRestriction mRestriction;
+
+    private ExtendedTransferType(TransferType type, TransferTypeRestriction restriction) {
+        mType = type;
+        mRestriction = restriction;
+    }
+
+    public static ExtendedTransferType create(TransferType type, TransferTypeRestriction restriction) throws MDSException {
+        return new ExtendedTransferType(type, restriction);
+    }
+
+    public TransferType getTransferType() {
+        return mType;
+    }
+
+    public TransferTypeRestriction getRestriction() {
+        return mRestriction;
     }
 }

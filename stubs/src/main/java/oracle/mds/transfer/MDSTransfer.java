@@ -1,36 +1,56 @@
-// Stand-in for oracle.mds.transfer.MDSTransfer: written from its callers in this project.
+// Stand-in for oracle.mds.transfer.MDSTransfer: copies or deletes the documents of a transfer unit list, one per instance.
 package oracle.mds.transfer;
 
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+
 import oracle.mds.core.MDSInstance;
 import oracle.mds.exception.MDSException;
+import oracle.mds.internal.transfer.InternalMDSTransfer;
 
-public class MDSTransfer {
-    public List delete(TransferUnitList arg0, boolean arg1) throws MDSException {
-        throw new UnsupportedOperationException();
+public abstract class MDSTransfer {
+    private static final Map<MDSInstance, MDSTransfer> sTransfers = new IdentityHashMap<>();
+
+    protected final MDSInstance mSource;
+    protected final List<TransferListener> mListeners = new ArrayList<>();
+
+    protected MDSTransfer(MDSInstance source) {
+        mSource = source;
     }
 
-    public static MDSTransfer getInstance(MDSInstance arg0) throws MDSException {
-        throw new UnsupportedOperationException();
+    /** The transfer whose source is the instance. */
+    public static MDSTransfer getInstance(MDSInstance source) throws MDSException {
+        synchronized (sTransfers) {
+            return sTransfers.computeIfAbsent(source, InternalMDSTransfer::new);
+        }
     }
 
-    public void registerListener(TransferListener arg0, Object arg1) throws MDSException {
-        throw new UnsupportedOperationException();
+    public static void release(MDSInstance source) {
+        synchronized (sTransfers) {
+            sTransfers.remove(source);
+        }
     }
 
-    public static void release(MDSInstance arg0) {
-        throw new UnsupportedOperationException();
+    /** Deletes the units' documents from the source instance; one result per document. */
+    public abstract List delete(TransferUnitList units, boolean cancelOnException) throws MDSException;
+
+    public synchronized void registerListener(TransferListener listener, Object properties) throws MDSException {
+        mListeners.add(listener);
     }
 
-    public List transfer(MDSInstance arg0, TransferUnitList arg1, TransferType arg2, boolean arg3) throws MDSException {
-        throw new UnsupportedOperationException();
+    public synchronized void unregisterListener(TransferListener listener) throws MDSException {
+        mListeners.remove(listener);
     }
 
-    public List transfer(MDSInstance arg0, TransferUnitList arg1, TransferParams arg2, String arg3, String arg4, boolean arg5) throws MDSException {
-        throw new UnsupportedOperationException();
+    public List transfer(MDSInstance target, TransferUnitList units, TransferType type, boolean cancelOnException)
+        throws MDSException {
+        return transfer(target, units, TransferParams.create(ExtendedTransferType.create(type, null)), null, null,
+                        cancelOnException);
     }
 
-    public void unregisterListener(TransferListener arg0) throws MDSException {
-        throw new UnsupportedOperationException();
-    }
+    /** Copies the units' documents to the target; creates the label afterwards when one is named. */
+    public abstract List transfer(MDSInstance target, TransferUnitList units, TransferParams params, String label,
+                                  String labelDescription, boolean cancelOnException) throws MDSException;
 }

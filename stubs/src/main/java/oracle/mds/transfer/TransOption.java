@@ -1,4 +1,4 @@
-// Stand-in for oracle.mds.transfer.TransOption: written from its callers in this project.
+// Stand-in for oracle.mds.transfer.TransOption: a translation option of a customization option (none is used).
 package oracle.mds.transfer;
 
 public class TransOption {

@@ -1,5 +1,5 @@
-// Stand-in for oracle.mds.transfer.TransferOption: written from its callers in this project.
+// Stand-in for oracle.mds.transfer.TransferOption: an option that widens what a transfer unit list selects.
 package oracle.mds.transfer;
 
-public class TransferOption {
+public abstract class TransferOption {
 }

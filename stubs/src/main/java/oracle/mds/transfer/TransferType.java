@@ -1,4 +1,4 @@
-// Stand-in for oracle.mds.transfer.TransferType: written from its callers in this project.
+// Stand-in for oracle.mds.transfer.TransferType: the kind of a transfer (DEPLOY marks the documents seeded).
 package oracle.mds.transfer;
 
 public enum TransferType {

@@ -1,4 +1,4 @@
-// Stand-in for oracle.mds.transfer.TransferTypeRestriction: written from its callers in this project.
+// Stand-in for oracle.mds.transfer.TransferTypeRestriction: CHANGED transfers only documents whose checksum differs.
 package oracle.mds.transfer;
 
 public enum TransferTypeRestriction {

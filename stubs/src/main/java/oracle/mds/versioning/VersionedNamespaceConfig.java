@@ -1,4 +1,4 @@
-// Stand-in for oracle.mds.versioning.VersionedNamespaceConfig: written from its callers in this project.
+// Stand-in for oracle.mds.versioning.VersionedNamespaceConfig: a namespace read as it was at a label.
 package oracle.mds.versioning;
 
 import oracle.mds.config.DocumentCacheConfig;
@@ -7,12 +7,16 @@ import oracle.mds.naming.Namespace;
 import oracle.mds.persistence.MetadataStore;
 
 public class VersionedNamespaceConfig extends NamespaceConfig {
-    public VersionedNamespaceConfig(Namespace arg0, MetadataStore arg1, String arg2, DocumentCacheConfig arg3) {
-        super(arg0, arg1, arg3);
+    private final String mLabel;
+
+    public VersionedNamespaceConfig(Namespace namespace, MetadataStore store, String label,
+                                    DocumentCacheConfig cacheConfig) {
+        super(namespace, store, cacheConfig);
+        mLabel = label;
     }
 
     /** The label whose versions this namespace reads. */
     public String getLabel() {
-        throw new UnsupportedOperationException();
+        return mLabel;
     }
 }

@@ -1,7 +1,12 @@
-// Stand-in for oracle.mds.internal.persistence.ChecksumProvider: written from its callers in this project.
+// Stand-in for oracle.mds.internal.persistence.ChecksumProvider: the CRC32 of a source document, known in advance.
 package oracle.mds.internal.persistence;
 
-public class ChecksumProvider {
+import oracle.mds.naming.DocumentName;
+
+public abstract class ChecksumProvider {
     public ChecksumProvider() {
     }
+
+    /** The CRC32 of the document's content, or null when unknown. */
+    public abstract Long getCRC32Checksum(DocumentName name);
 }

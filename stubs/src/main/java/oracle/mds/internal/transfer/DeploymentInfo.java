@@ -1,7 +1,20 @@
-// Stand-in for oracle.mds.internal.transfer.DeploymentInfo: written from its callers in this project.
+// Stand-in for oracle.mds.internal.transfer.DeploymentInfo: which application and module a DEPLOY transfer comes from.
 package oracle.mds.internal.transfer;
 
 public class DeploymentInfo {
-    public DeploymentInfo(String arg0, String arg1) {
+    private final String mApplication;
+    private final String mModule;
+
+    public DeploymentInfo(String application, String module) {
+        mApplication = application;
+        mModule = module;
+    }
+
+    public String getApplication() {
+        return mApplication;
+    }
+
+    public String getModule() {
+        return mModule;
     }
 }

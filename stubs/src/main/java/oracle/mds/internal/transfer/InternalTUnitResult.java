@@ -1,24 +1,51 @@
-// Stand-in for oracle.mds.internal.transfer.InternalTUnitResult: written from its callers in this project.
+// Stand-in for oracle.mds.internal.transfer.InternalTUnitResult: the outcome of one document (transferred, failed or deleted).
 package oracle.mds.internal.transfer;
 
+import java.util.Collections;
 import java.util.List;
+
 import oracle.mds.exception.MDSExceptionList;
 import oracle.mds.transfer.TransferUnit;
+import oracle.mds.transfer.TransferUnitResult;
 
-public class InternalTUnitResult {
+public class InternalTUnitResult extends TransferUnitResult {
+    private final TransferUnit mUnit;
+    private final MDSExceptionList mExceptions;
+    private final List mDeleted;
+
+    private InternalTUnitResult(TransferUnit unit, List succeeded, Exception failure, List deleted) {
+        super(succeeded);
+        mUnit = unit;
+        mDeleted = deleted;
+        mExceptions = failure == null ? null : new MDSExceptionList() {
+            public List getExceptions() {
+                return Collections.singletonList(failure);
+            }
+        };
+    }
+
+    public static InternalTUnitResult succeeded(TransferUnit unit) {
+        return new InternalTUnitResult(unit, List.of(unit.getDocumentName()), null, List.of());
+    }
+
+    public static InternalTUnitResult failed(TransferUnit unit, Exception failure) {
+        return new InternalTUnitResult(unit, List.of(), failure, List.of());
+    }
+
+    public static InternalTUnitResult deleted(TransferUnit unit) {
+        return new InternalTUnitResult(unit, List.of(), null, List.of(unit.getDocumentName()));
+    }
+
     public List getDeletedList() {
-        throw new UnsupportedOperationException();
+        return mDeleted;
     }
 
+    /** The failure of the unit, or null when it did not fail. */
     public MDSExceptionList getExceptionList() {
-        throw new UnsupportedOperationException();
-    }
-
-    public List getSucceededList() {
-        throw new UnsupportedOperationException();
+        return mExceptions;
     }
 
     public TransferUnit getTransferUnit() {
-        throw new UnsupportedOperationException();
+        return mUnit;
     }
 }
