@@ -23,8 +23,8 @@ public class MDSSession {
             try {
                 PManager manager = mInstance.getPersistenceManager();
                 mTransaction = manager.createTransaction(manager.createPContext());
-            } catch (MDSException | java.io.IOException | org.xml.sax.SAXException e) {
-                throw new MDSRuntimeException(e);
+            } catch (Exception e) {
+                throw e instanceof RuntimeException ? (RuntimeException)e : new MDSRuntimeException(e);
             }
         }
         return mTransaction;
@@ -45,12 +45,15 @@ public class MDSSession {
     /** Commits the transaction the session has opened, if any. */
     public synchronized void commit() throws MDSException {
         if (mTransaction != null) {
-            try {
-                mTransaction.commit();
-            } catch (java.io.IOException | org.xml.sax.SAXException e) {
-                throw new MDSException(e);
-            }
+            PTransaction transaction = mTransaction;
             mTransaction = null;
+            try {
+                transaction.commit();
+            } catch (Exception e) {
+                if (e instanceof RuntimeException)
+                    throw (RuntimeException)e;
+                throw e instanceof MDSException ? (MDSException)e : new MDSException(e);
+            }
         }
     }
 }
