@@ -11,6 +11,7 @@ import oracle.mds.config.PConfig;
 import oracle.mds.config.TypeConfig;
 import oracle.mds.core.MDSInstance;
 import oracle.mds.exception.MDSException;
+import oracle.mds.exception.MDSExceptionKey;
 import oracle.mds.naming.Namespace;
 import oracle.mds.persistence.MetadataStore;
 import oracle.mds.versioning.VersionedNamespaceConfig;
@@ -35,10 +36,6 @@ public class TransferUtil {
 
     /** An MDSException with a readable message. */
     public static MDSException error(String message) {
-        try {
-            return new MDSException(new IllegalStateException(message));
-        } catch (MDSException e) {
-            return e;
-        }
+        return new MDSException((Throwable)null, MDSExceptionKey.DEFAULT, new Object[] { message });
     }
 }
