@@ -1,10 +1,14 @@
-// Stand-in for oracle.mds.exception.MDSRuntimeException: written from its callers in this project.
+// Stand-in for oracle.mds.exception.MDSRuntimeException: the unchecked MDS error, with a plain message or a cause.
 package oracle.mds.exception;
 
 public class MDSRuntimeException extends RuntimeException {
-    public MDSRuntimeException(String arg0) throws InvalidNamespaceException {
+    private static final long serialVersionUID = 1L;
+
+    public MDSRuntimeException(String message) {
+        super(message);
     }
 
-    public MDSRuntimeException(Exception arg0) {
+    public MDSRuntimeException(Exception cause) {
+        super(cause);
     }
 }

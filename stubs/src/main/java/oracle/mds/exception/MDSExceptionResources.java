@@ -1,0 +1,66 @@
+// Stand-in for the MDS error texts: one short text per MDSExceptionKey ({0}.. are the arguments its callers pass).
+package oracle.mds.exception;
+
+import java.util.ListResourceBundle;
+
+public class MDSExceptionResources extends ListResourceBundle {
+    @Override
+    protected Object[][] getContents() {
+        return new Object[][]{
+            {"BAD_MAR_FILE", "These MAR files cannot be read: {0}"},
+            {"CONSOLIDATED_DS_LISTING_NOT_FOUND", "The listing of consolidated data sources was not found."},
+            {"DATASOURCE_NOT_SPECIFIED", "The deploy target store names no data source."},
+            {"DB_AUTH_ALIAS_EXIST", "The authentication alias {0} already exists."},
+            {"DB_AUTH_ALIAS_NOT_FOUND", "The authentication alias {0} was not found."},
+            {"DB_CONNECTION_FAILED", "Cannot connect to the database. {0}"},
+            {"DB_REPOSITORY_NOT_EXIST", "The database repository {0} does not exist."},
+            {"DB_REPOSITORY_NULL_DBNAME", "The database name of the repository is missing."},
+            {"DB_REPOSITORY_NULL_HOSTNAME", "The host name of the repository database is missing."},
+            {"DB_REPOSITORY_NULL_PASSWORD", "The database password of the repository is missing."},
+            {"DB_REPOSITORY_NULL_USERNAME", "The database user name of the repository is missing."},
+            {"DB_REPOSITORY_SET_USER_FAIL", "Cannot set the database user of the repository {0}."},
+            {"DEFAULT", "{0}"},
+            {"DEPLOY_PARTITION_NOT_SPECIFIED", "The deploy target store names no partition."},
+            {"DEPLOY_TARGET_NOT_FOUND", "No metadata store is marked as the deploy target."},
+            {"DEREGISTER_REPOS_FOR_CONSOLIDATED_DS", "The repository {0} uses a consolidated data source and cannot be deregistered."},
+            {"ERROR_DURING_DEPLOYMENT", "Deploying the MAR {0} failed. {1}"},
+            {"ERROR_INVALID_PROPERTY_VALUE", "The value {0} of the property {1} is not valid."},
+            {"EXCLUDE_CUST_VALUE_NOT_SUPPORTED", "Customization layer values cannot be excluded: name only the layer."},
+            {"FILE_REPOSITORY_NOT_EXIST", "The file repository {0} does not exist."},
+            {"FILE_STORE_NOT_FOUND", "The file store {0} was not found."},
+            {"IMPORT_EXACT_COPY_WITH_LABEL", "An exact-copy import cannot be made from a label."},
+            {"IMPORT_EXACT_COPY_W_TRANS_LISTENER", "An exact-copy import cannot run with a transfer listener."},
+            {"INTERNAL_ERROR", "Internal error. {0}"},
+            {"INVALID_ARCHIVE", "The archive {0} is not valid."},
+            {"INVALID_DUMP_ARGUMENT", "The dump argument {0} is missing or not valid."},
+            {"INVALID_EXCLUDE_DOCS", "Documents can be excluded only together with excludeSeededDocs."},
+            {"INVALID_FILE_REPOSITORY", "The file repository {0} (partition {1}) has no folder at {2}."},
+            {"INVALID_MAR_PATH", "The MAR path is not valid."},
+            {"INVALID_METADATA_PATH", "The metadata path {0} is not a folder."},
+            {"INVALID_OP_FOR_NON_GLOBAL_TENANT", "The tenant {0} cannot run this operation: only {1} can."},
+            {"INVALID_SERVER", "The repository {0} cannot be targeted to the server {1}."},
+            {"INVALID_SRC_DIR", "The source folder {0} is not valid."},
+            {"INVALID_STORE_DEFINITION", "The metadata store definition is not valid."},
+            {"INVALID_TARGET_ARCHIVE", "The target archive {0} is not valid."},
+            {"INVALID_TAR_DIR", "The target folder {0} is not valid."},
+            {"JDBC_RESOURCE_NOT_FOUND", "The JDBC resource {0} was not found."},
+            {"MAR_FILE_NOT_FOUND", "No MAR file was found in the application."},
+            {"MDS_APP_MBEAN_NOT_FOUND", "No MDSAppRuntime MBean of the application {0} on the server {1} for the operation {2}."},
+            {"METADATAPATH_NULL", "The metadata path is missing."},
+            {"MISSING_MDS_CONFIG_ELEMENT", "{0} has no mds-config element."},
+            {"MISSING_PERSISTENCE_CONFIG_ELEMENT", "{0} has no persistence-config element."},
+            {"MULTIPLE_DEPLOY_TARGETS", "More than one metadata store is marked as the deploy target."},
+            {"NULL_EXPORT_PARAMETERS", "{0} was called without export parameters."},
+            {"NULL_IMPORT_PARAMETERS", "{0} was called without import parameters."},
+            {"NULL_SERVER", "No server was given."},
+            {"PARTITION_EXISTS", "The partition {0} already exists."},
+            {"PARTITION_NOT_EXIST", "The partition {0} does not exist in the repository {1}."},
+            {"READONLY_METADATA_STORE", "The metadata store is read-only."},
+            {"REPOSITORY_EXIST", "The repository {0} already exists."},
+            {"REPOSITORY_NOT_EXIST", "The repository {0} does not exist."},
+            {"TENANT_NOT_FOUND", "The tenant {0} was not found."},
+            {"UNKNOWN_DB_VENDOR", "Unknown database vendor {0}."},
+            {"VERSNOTSUPP_FOR_RES", "The repository {0} does not support versioning."},
+        };
+    }
+}
