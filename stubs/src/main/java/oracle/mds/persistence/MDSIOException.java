@@ -1,4 +1,4 @@
-// Stand-in for oracle.mds.persistence.MDSIOException: written from its callers in this project.
+// Stand-in for oracle.mds.persistence.MDSIOException: a store that could not be read or written.
 package oracle.mds.persistence;
 
 import oracle.mds.exception.MDSException;

@@ -1,28 +1,19 @@
-// Stand-in for oracle.mds.persistence.MetadataRepository: written from its callers in this project.
+// Stand-in for oracle.mds.persistence.MetadataRepository: a repository of partitions (file and DB repositories extend it).
 package oracle.mds.persistence;
 
 import java.io.BufferedInputStream;
 import java.util.List;
 import oracle.mds.exception.MDSException;
 
-public class MetadataRepository {
-    public void createPartition(String arg0) throws MDSException {
-        throw new UnsupportedOperationException();
-    }
+public abstract class MetadataRepository {
+    public abstract void createPartition(String partition) throws MDSException;
 
-    public void deletePartition(String arg0) throws MDSException {
-        throw new UnsupportedOperationException();
-    }
+    public abstract void deletePartition(String partition) throws MDSException;
 
-    public List<String> getAllPartitionNames() throws MDSException {
-        throw new UnsupportedOperationException();
-    }
+    public abstract List<String> getAllPartitionNames() throws MDSException;
 
-    public MetadataStoreManagement getMetadataStoreManagement(String arg0) throws MDSException {
-        throw new UnsupportedOperationException();
-    }
+    public abstract MetadataStoreManagement getMetadataStoreManagement(String partition) throws MDSException;
 
-    public void restorePartition(BufferedInputStream arg0, String arg1) throws MDSException {
-        throw new UnsupportedOperationException();
-    }
+    /** Makes a partition from what MetadataStoreManagementVersionSupport.dumpMetadata wrote. */
+    public abstract void restorePartition(BufferedInputStream dump, String partition) throws MDSException;
 }

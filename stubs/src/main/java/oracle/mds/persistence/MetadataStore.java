@@ -1,22 +1,23 @@
-// Stand-in for oracle.mds.persistence.MetadataStore: written from its callers in this project.
+// Stand-in for oracle.mds.persistence.MetadataStore: the base of the stores, with the document SPI they share.
 package oracle.mds.persistence;
 
 import java.util.List;
 
 import oracle.mds.exception.MDSException;
+import oracle.mds.versioning.VersioningNotSupportedException;
 
 /**
  * A store of documents. Besides the members the project calls, the stand-ins share this small SPI:
  * tenantId 0 is the global tenant; sandbox null is the main line; label null reads the current versions.
- * Document names are absolute ("/oracle/apps/page.jspx").
+ * Document names are absolute ("/oracle/apps/page.jspx"). Labels and sandboxes need a versioning store:
+ * here they throw VersioningNotSupportedException.
  */
 public class MetadataStore {
     public boolean hasFeature(MetadataStoreFeature feature) {
-        throw new UnsupportedOperationException();
+        return false;
     }
 
     public void release() {
-        throw new UnsupportedOperationException();
     }
 
     /** The names of the documents in the given view, sorted. */
@@ -47,17 +48,24 @@ public class MetadataStore {
 
     /** Snapshots the current version of every document of the tenant under a new label. */
     public void createLabel(long tenantId, String label, String description) throws MDSException {
-        throw new UnsupportedOperationException();
+        throw new VersioningNotSupportedException();
     }
 
     /** Creates a sandbox; an existing one is an error unless recreate, which empties it. */
     public void createSandbox(long tenantId, String name, String description, String createdBy, boolean recreate)
         throws MDSException {
-        throw new UnsupportedOperationException();
+        throw new VersioningNotSupportedException();
     }
 
     /** Whether the tenant has a sandbox of that name. */
     public boolean hasSandbox(long tenantId, String name) throws MDSException {
-        throw new UnsupportedOperationException();
+        throw new VersioningNotSupportedException();
+    }
+
+    /** Refuses a sandbox or label view on a store without versioning. */
+    protected static void checkMainLine(String sandbox, String label) throws VersioningNotSupportedException {
+        if (sandbox != null || label != null) {
+            throw new VersioningNotSupportedException();
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for oracle.mds.persistence.MetadataStoreManagement: written from its callers in this project.
+// Stand-in for oracle.mds.persistence.MetadataStoreManagement: the management of one partition (tenants, versions).
 package oracle.mds.persistence;
 
 import java.util.Iterator;
@@ -6,16 +6,11 @@ import oracle.mds.exception.MDSException;
 import oracle.mds.multitenancy.TenantId;
 import oracle.mds.versioning.persistence.MetadataStoreManagementVersionSupport;
 
-public class MetadataStoreManagement {
-    public boolean deprovisionTenant(TenantId arg0) {
-        throw new UnsupportedOperationException();
-    }
+public abstract class MetadataStoreManagement {
+    public abstract boolean deprovisionTenant(TenantId tenantId);
 
-    public MetadataStoreManagementVersionSupport getVersionSupport() throws MDSException {
-        throw new UnsupportedOperationException();
-    }
+    /** The version operations, or null when the partition has no versioning. */
+    public abstract MetadataStoreManagementVersionSupport getVersionSupport() throws MDSException;
 
-    public Iterator<TenantId> listAllTenants() throws MDSException {
-        throw new UnsupportedOperationException();
-    }
+    public abstract Iterator<TenantId> listAllTenants() throws MDSException;
 }

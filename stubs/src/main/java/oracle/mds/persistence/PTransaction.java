@@ -1,24 +1,42 @@
-// Stand-in for oracle.mds.persistence.PTransaction: written from its callers in this project.
+// Stand-in for oracle.mds.persistence.PTransaction: a transaction on a store; rollback undoes its label changes.
 package oracle.mds.persistence;
 
-import java.io.IOException;
-import oracle.mds.exception.InvalidNamespaceException;
-import oracle.mds.exception.MDSException;
-import oracle.mds.versioning.LabelNotFoundException;
-import oracle.mds.versioning.VersioningNotSupportedException;
+import java.util.ArrayList;
+import java.util.List;
+
 import oracle.mds.versioning.persistence.PTransactionVersionSupport;
-import org.xml.sax.SAXException;
 
 public class PTransaction {
-    public void commit() throws IOException, MDSException, SAXException {
-        throw new UnsupportedOperationException();
+    private final PManager mManager;
+    private final List<Runnable> mUndo = new ArrayList<>();
+
+    PTransaction(PManager manager) {
+        mManager = manager;
     }
 
-    public PTransactionVersionSupport getVersionSupport() throws InvalidNamespaceException, LabelNotFoundException, VersioningNotSupportedException {
-        throw new UnsupportedOperationException();
+    public PManager getPManager() {
+        return mManager;
+    }
+
+    /** Changes are made at once; a rollback runs the undo actions recorded here, newest first. */
+    public void onRollback(Runnable undo) {
+        mUndo.add(undo);
+    }
+
+    public void commit() {
+        mUndo.clear();
+    }
+
+    /** The label operations, or null when the store has no versioning. */
+    public PTransactionVersionSupport getVersionSupport() {
+        return mManager.getMetadataStore().hasFeature(MetadataStoreFeature.VERSIONING)
+            ? new PTransactionVersionSupport(this) : null;
     }
 
     public void rollback() throws MDSIOException {
-        throw new UnsupportedOperationException();
+        for (int i = mUndo.size() - 1; i >= 0; i--) {
+            mUndo.get(i).run();
+        }
+        mUndo.clear();
     }
 }

@@ -1,14 +1,15 @@
-// Stand-in for oracle.mds.sandbox.Sandbox: written from its callers in this project.
+// Stand-in for oracle.mds.sandbox.Sandbox: destroys a sandbox of an MDS instance's store.
 package oracle.mds.sandbox;
 
-import java.io.IOException;
 import oracle.mds.core.MDSInstance;
 import oracle.mds.exception.MDSException;
 import oracle.mds.naming.Namespace;
-import org.xml.sax.SAXException;
+import oracle.mds.persistence.PManager;
 
 public class Sandbox {
-    public static void destroySandbox(MDSInstance arg0, String arg1, Namespace arg2) throws IOException, MDSException, SAXException {
-        throw new UnsupportedOperationException();
+    /** Removes the sandbox and the documents changed in it; an unknown sandbox is an error. */
+    public static void destroySandbox(MDSInstance instance, String name, Namespace namespace) throws MDSException {
+        PManager manager = instance.getPersistenceManager();
+        SandboxHelper.store(manager).destroySandbox(manager.getTenantId(namespace), name);
     }
 }

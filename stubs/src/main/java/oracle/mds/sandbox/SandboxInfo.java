@@ -1,12 +1,14 @@
-// Stand-in for oracle.mds.sandbox.SandboxInfo: written from its callers in this project.
+// Stand-in for oracle.mds.sandbox.SandboxInfo: a sandbox found by SandboxHelper.listSandboxes.
 package oracle.mds.sandbox;
 
-import java.io.IOException;
-import oracle.mds.exception.MDSException;
-import org.xml.sax.SAXException;
-
 public class SandboxInfo {
-    public String getName() throws IOException, MDSException, SAXException {
-        throw new UnsupportedOperationException();
+    final SandboxMetadata mMetadata;
+
+    SandboxInfo(SandboxMetadata metadata) {
+        mMetadata = metadata;
+    }
+
+    public String getName() {
+        return mMetadata.getSandboxName();
     }
 }

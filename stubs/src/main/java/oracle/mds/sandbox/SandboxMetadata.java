@@ -1,24 +1,32 @@
-// Stand-in for oracle.mds.sandbox.SandboxMetadata: written from its callers in this project.
+// Stand-in for oracle.mds.sandbox.SandboxMetadata: a sandbox's name, description, creator and creation time.
 package oracle.mds.sandbox;
 
-import java.io.IOException;
-import oracle.mds.exception.MDSException;
-import org.xml.sax.SAXException;
-
 public class SandboxMetadata {
-    public String getCreatedBy() throws IOException, MDSException, SAXException {
-        throw new UnsupportedOperationException();
+    private final String mName;
+    private final String mDescription;
+    private final String mCreatedBy;
+    private final long mCreatedOn;
+
+    public SandboxMetadata(String name, String description, String createdBy, long createdOn) {
+        mName = name;
+        mDescription = description;
+        mCreatedBy = createdBy;
+        mCreatedOn = createdOn;
     }
 
-    public Long getCreatedOn() throws IOException, MDSException, SAXException {
-        throw new UnsupportedOperationException();
+    public String getCreatedBy() {
+        return mCreatedBy;
     }
 
-    public String getDescription() throws IOException, MDSException, SAXException {
-        throw new UnsupportedOperationException();
+    public Long getCreatedOn() {
+        return mCreatedOn;
     }
 
-    public String getSandboxName() throws IOException, MDSException, SAXException {
-        throw new UnsupportedOperationException();
+    public String getDescription() {
+        return mDescription;
+    }
+
+    public String getSandboxName() {
+        return mName;
     }
 }

@@ -1,22 +1,31 @@
-// Stand-in for oracle.mds.versioning.Label: written from its callers in this project.
+// Stand-in for oracle.mds.versioning.Label: a named snapshot of a tenant's document versions.
 package oracle.mds.versioning;
 
-import oracle.mds.persistence.MDSIOException;
-
 public class Label {
-    public long getCreationTime() throws MDSIOException {
-        throw new UnsupportedOperationException();
+    private final String mName;
+    private final String mDescription;
+    private final long mCreationTime;
+
+    public Label(String name, String description, long creationTime) {
+        mName = name;
+        mDescription = description;
+        mCreationTime = creationTime;
     }
 
-    public String getDescription() throws MDSIOException {
-        throw new UnsupportedOperationException();
+    public long getCreationTime() {
+        return mCreationTime;
+    }
+
+    public String getDescription() {
+        return mDescription;
     }
 
     public String getName() {
-        throw new UnsupportedOperationException();
+        return mName;
     }
 
-    public LabelTransientInfo getTransientInfo() throws MDSIOException {
-        throw new UnsupportedOperationException();
+    /** Labels are made on the main line, so none is associated with a sandbox. */
+    public LabelTransientInfo getTransientInfo() {
+        return new LabelTransientInfo();
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for oracle.mds.versioning.LabelTransientInfo: written from its callers in this project.
+// Stand-in for oracle.mds.versioning.LabelTransientInfo: the sandboxes a label is associated with (labels are made on the main line).
 package oracle.mds.versioning;
 
+import java.util.Collections;
 import java.util.Iterator;
-import oracle.mds.persistence.MDSIOException;
 
 public class LabelTransientInfo {
-    public Iterator<String> getAssociatedSandboxNames() throws MDSIOException {
-        throw new UnsupportedOperationException();
+    public Iterator<String> getAssociatedSandboxNames() {
+        return Collections.emptyIterator();
     }
 
-    public boolean isAssociateWithSandbox() throws MDSIOException {
-        throw new UnsupportedOperationException();
+    public boolean isAssociateWithSandbox() {
+        return false;
     }
 }

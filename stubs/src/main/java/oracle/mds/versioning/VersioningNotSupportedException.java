@@ -1,11 +1,10 @@
-// Stand-in for oracle.mds.versioning.VersioningNotSupportedException: written from its callers in this project.
+// Stand-in for oracle.mds.versioning.VersioningNotSupportedException: labels or sandboxes asked of a store without versioning.
 package oracle.mds.versioning;
 
-import java.io.IOException;
 import oracle.mds.exception.MDSException;
-import org.xml.sax.SAXException;
 
 public class VersioningNotSupportedException extends MDSException {
-    public VersioningNotSupportedException() throws IOException, MDSException, SAXException {
+    public VersioningNotSupportedException() {
+        super("The metadata store does not support versioning: no labels or sandboxes.");
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for oracle.security.jps.JpsContextFactory: written from its callers in this project.
+// Stand-in for oracle.security.jps.JpsContextFactory: gives the security context with the identity store service.
 package oracle.security.jps;
 
 public class JpsContextFactory {
-    public JpsContext getContext() {
-        throw new UnsupportedOperationException();
+    public static JpsContextFactory getContextFactory() {
+        return new JpsContextFactory();
     }
 
-    public static JpsContextFactory getContextFactory() {
-        throw new UnsupportedOperationException();
+    public JpsContext getContext() {
+        return new JpsContext();
     }
 }

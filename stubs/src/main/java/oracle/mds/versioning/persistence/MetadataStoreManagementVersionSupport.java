@@ -1,26 +1,19 @@
-// Stand-in for oracle.mds.versioning.persistence.MetadataStoreManagementVersionSupport: written from its callers in this project.
+// Stand-in for oracle.mds.versioning.persistence.MetadataStoreManagementVersionSupport: a partition's versions (dump, promote, purge).
 package oracle.mds.versioning.persistence;
 
 import java.io.BufferedOutputStream;
-import java.io.IOException;
 import oracle.mds.exception.MDSException;
 import oracle.mds.multitenancy.TenantId;
-import org.xml.sax.SAXException;
 
-public class MetadataStoreManagementVersionSupport {
-    public void dumpMetadata(BufferedOutputStream arg0) throws MDSException {
-        throw new UnsupportedOperationException();
-    }
+public abstract class MetadataStoreManagementVersionSupport {
+    /** Writes the partition's documents, versions, labels and sandboxes for MetadataRepository.restorePartition. */
+    public abstract void dumpMetadata(BufferedOutputStream out) throws MDSException;
 
-    public int getTotalNumberOfVersions() throws IOException, MDSException, SAXException {
-        throw new UnsupportedOperationException();
-    }
+    public abstract int getTotalNumberOfVersions() throws MDSException;
 
-    public void promoteLabel(String arg0, TenantId arg1) throws MDSException {
-        throw new UnsupportedOperationException();
-    }
+    /** Makes the label's versions the current ones of the tenant's documents. */
+    public abstract void promoteLabel(String label, TenantId tenantId) throws MDSException;
 
-    public PurgeResult purgeMetadataWithResults(int arg0) throws IOException, MDSException, SAXException {
-        throw new UnsupportedOperationException();
-    }
+    /** Drops the versions that are neither current nor labelled and are older than the given seconds. */
+    public abstract PurgeResult purgeMetadataWithResults(int olderThanSeconds) throws MDSException;
 }

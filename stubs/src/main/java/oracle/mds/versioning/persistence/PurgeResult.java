@@ -1,12 +1,14 @@
-// Stand-in for oracle.mds.versioning.persistence.PurgeResult: written from its callers in this project.
+// Stand-in for oracle.mds.versioning.persistence.PurgeResult: how many versions a purge dropped.
 package oracle.mds.versioning.persistence;
 
-import java.io.IOException;
-import oracle.mds.exception.MDSException;
-import org.xml.sax.SAXException;
-
 public class PurgeResult {
-    public int getNumberOfVersionsPurged() throws IOException, MDSException, SAXException {
-        throw new UnsupportedOperationException();
+    private final int mPurged;
+
+    public PurgeResult(int purged) {
+        mPurged = purged;
+    }
+
+    public int getNumberOfVersionsPurged() {
+        return mPurged;
     }
 }

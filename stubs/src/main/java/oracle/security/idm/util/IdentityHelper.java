@@ -1,14 +1,16 @@
-// Stand-in for oracle.security.idm.util.IdentityHelper: written from its callers in this project.
+// Stand-in for oracle.security.idm.util.IdentityHelper: tenant name <-> GUID lookups in an identity store.
 package oracle.security.idm.util;
 
 import oracle.security.idm.IdentityStore;
 
 public class IdentityHelper {
-    public static String getTenantGUID(IdentityStore arg0, String arg1) {
-        throw new UnsupportedOperationException();
+    /** The tenant's GUID, or null when the store has no tenant of that name. */
+    public static String getTenantGUID(IdentityStore store, String tenantName) {
+        return store.getTenantGUID(tenantName);
     }
 
-    public static String getTenantName(IdentityStore arg0, String arg1) {
-        throw new UnsupportedOperationException();
+    /** The tenant's name, or null when the store has no tenant of that GUID. */
+    public static String getTenantName(IdentityStore store, String guid) {
+        return store.getTenantName(guid);
     }
 }
