@@ -18,7 +18,7 @@ import oracle.mds.persistence.MetadataStoreFeature;
 
 /**
  * Document /a/b.xml is the file a/b.xml under path (or path/partition). A seeded document (one a DEPLOY transfer
- * brought) has an empty mark file of the same name under the folder .seeded, which is not a document. The store
+ * brought) has an empty mark file of the same name under the folder .seeded; no .seeded folder holds documents. The store
  * has the global tenant only: tenant ids are ignored.
  */
 public class FileMetadataStore extends MetadataStore {
@@ -60,10 +60,10 @@ public class FileMetadataStore extends MetadataStore {
         if (!Files.isDirectory(mRoot)) {
             return new ArrayList<>();
         }
-        Path seeded = mRoot.resolve(SEEDED);
         try (Stream<Path> files = Files.walk(mRoot)) {
-            return files.filter(f -> Files.isRegularFile(f) && !f.startsWith(seeded))
-                .map(f -> "/" + mRoot.relativize(f).toString().replace(File.separatorChar, '/'))
+            return files.filter(Files::isRegularFile).map(mRoot::relativize)
+                .filter(f -> !f.startsWith(SEEDED) && !f.toString().contains(File.separator + SEEDED + File.separator))
+                .map(f -> "/" + f.toString().replace(File.separatorChar, '/'))
                 .sorted().collect(Collectors.toList());
         } catch (IOException x) {
             throw new UncheckedIOException(x);
