@@ -1,7 +1,9 @@
 package oracle.mds.internal.lcm.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.List;
@@ -20,6 +22,9 @@ public class LCMTransferOptionsUtilTest {
         List<CustLayerFilter> filters = LCMTransferOptionsUtil.buildCustLayerFilterList(
             false, new String[]{"site", "user[u1, u2]", " ", "global"}, new String[]{"global"}, null);
         assertEquals(2, filters.size());
+        assertTrue(filters.get(0).accepts("site", "s1") && !filters.get(0).accepts("user", "u1"));
+        assertTrue(filters.get(1).accepts("user", "u1") && filters.get(1).accepts("user", "u2"));
+        assertFalse(filters.get(1).accepts("user", "u3"));
         // "%" means every layer: no filter at all
         assertNull(LCMTransferOptionsUtil.buildCustLayerFilterList(false, new String[]{"site", "%"}, null, null));
         // excluding all customizations builds no filter either
