@@ -119,7 +119,8 @@ public class PConfig {
                                      : new FileMetadataStore(props.get("metadata-path"), partition, writable);
         }
         if (DBMetadataStore.class.getName().equals(className))
-            return new DBMetadataStore(props);
+            return writable ? new DBMetadataStore(props)
+                            : new DBMetadataStore(props.get("jndi-datasource"), false, false, props.get("partition-name"));
         throw new MDSConfigurationException(MDSExceptionKey.ERROR_INVALID_PROPERTY_VALUE,
                                             new Object[] { className, "class-name" });
     }
