@@ -9,6 +9,7 @@ import java.util.Map;
 
 import javax.management.Attribute;
 import javax.management.AttributeList;
+import javax.management.AttributeNotFoundException;
 import javax.management.DynamicMBean;
 import javax.management.JMException;
 import javax.management.MBeanAttributeInfo;
@@ -60,8 +61,10 @@ public class ConfigBean implements DynamicMBean {
         this(type, name, objectName);
         if ("JDBCSystemResource".equals(type) || "FileStore".equals(type))
             attributes.put("Targets", new ObjectName[0]);
-        if ("JDBCDataSourceParamsBean".equals(type))
+        if ("JDBCDataSourceParamsBean".equals(type)) {
             attributes.put("JNDINames", new String[0]);
+            attributes.put("DataSourceList", null); // a plain data source, not a multi data source
+        }
         String[] singles = SINGLE_CHILDREN.getOrDefault(type, new String[0]);
         for (int i = 0; i < singles.length; i += 2) {
             ConfigBean child = newChild(singles[i + 1], name, root);
@@ -126,7 +129,9 @@ public class ConfigBean implements DynamicMBean {
     }
 
     @Override
-    public Object getAttribute(String attribute) {
+    public Object getAttribute(String attribute) throws AttributeNotFoundException {
+        if (!attributes.containsKey(attribute))
+            throw new AttributeNotFoundException(type + " has no attribute " + attribute);
         return attributes.get(attribute);
     }
 
@@ -139,7 +144,8 @@ public class ConfigBean implements DynamicMBean {
     public AttributeList getAttributes(String[] names) {
         AttributeList list = new AttributeList();
         for (String attribute : names)
-            list.add(new Attribute(attribute, attributes.get(attribute)));
+            if (attributes.containsKey(attribute))
+                list.add(new Attribute(attribute, attributes.get(attribute)));
         return list;
     }
 

@@ -123,7 +123,7 @@ public class WebLogicDomain implements DynamicMBean {
                 ConfigBean live = resource.copy();
                 live.register(runtimeServer);
                 if (live.getType().equals("JDBCSystemResource"))
-                    for (ObjectName target : (ObjectName[])live.getAttribute("Targets")) {
+                    for (ObjectName target : (ObjectName[])resource.getAttribute("Targets")) {
                         String dataSource = live.getObjectName().getKeyProperty("Name");
                         live.addChild(new ConfigBean("JDBCDataSourceRuntime", dataSource, new ObjectName(
                             "com.bea:Name=" + dataSource + ",ServerRuntime=" + target.getKeyProperty("Name") +
