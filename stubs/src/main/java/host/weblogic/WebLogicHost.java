@@ -3,6 +3,8 @@ package host.weblogic;
 
 import java.io.File;
 
+import javax.management.MBeanServer;
+
 import host.AppServerHost;
 import oracle.as.jmx.framework.PlatformId;
 import oracle.mds.lcm.weblogic.WLLifecycleListener;
@@ -27,6 +29,11 @@ public class WebLogicHost extends AppServerHost {
     @Override
     protected String targetKey() {
         return "Location";
+    }
+
+    @Override
+    protected void boot(MBeanServer server) throws Exception {
+        WebLogicDomain.boot(server);
     }
 
     @Override
