@@ -127,13 +127,18 @@ public class AppFixture implements AutoCloseable {
 
     /** Starts the application on {@code host}; a failed deployment is thrown, the server still answers. */
     public MBeanServerConnection start(AppServerHost host) throws Exception {
+        return start(host, mApp);
+    }
+
+    /** Starts {@code app} (this application, or an archive of it) on {@code host}. */
+    public MBeanServerConnection start(AppServerHost host, File app) throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
             port = socket.getLocalPort();
         }
         mHost = host;
         try {
-            host.start(mApp, port);
+            host.start(app, port);
         } finally {
             mConnector = JMXConnectorFactory.connect(
                 new JMXServiceURL("service:jmx:rmi:///jndi/rmi://localhost:" + port + "/jmxrmi"));

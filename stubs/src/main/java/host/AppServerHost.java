@@ -2,6 +2,7 @@
 package host;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -65,6 +66,11 @@ public abstract class AppServerHost {
         return null;
     }
 
+    /** The URL of the application's {@code adf/} folder, which the application's class loader serves. */
+    protected URL applicationClassPath(File app) throws IOException {
+        return app.isFile() ? new URL("jar:" + app.toURI() + "!/adf/") : new File(app, "adf").toURI().toURL();
+    }
+
     /** Deploys {@code app} (a folder or .ear) and serves JMX on localhost:{@code port}; returns the service URL. */
     public JMXServiceURL start(File app, int port) throws Exception {
         MBeanServer server = new PortableMBeanFactory().getMBeanServer();
@@ -81,8 +87,7 @@ public abstract class AppServerHost {
         String name = app.getName();
         mApplicationName = app.isFile() && name.endsWith(".ear") ? name.substring(0, name.length() - 4) : name;
         PlatformSupport.setApplicationName(mApplicationName);
-        URL adf = app.isFile() ? new URL("jar:" + app.toURI() + "!/adf/") : new File(app, "adf").toURI().toURL();
-        mLoader = new URLClassLoader(new URL[] { adf }, getClass().getClassLoader());
+        mLoader = new URLClassLoader(new URL[] { applicationClassPath(app) }, getClass().getClassLoader());
         try {
             inApplication(() -> {
                 registerADFConfig(server);

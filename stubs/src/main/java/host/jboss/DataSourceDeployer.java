@@ -33,7 +33,6 @@ public class DataSourceDeployer {
     private final File mDeployDir;
     private final MBeanServer mServer;
     private final Map<File, List<ObjectName>> mDeployed = new HashMap<>();
-    private ScheduledExecutorService mScanner;
 
     public DataSourceDeployer(File deployDir, MBeanServer server) {
         mDeployDir = deployDir;
@@ -43,20 +42,12 @@ public class DataSourceDeployer {
     /** Deploys the data sources there are now, then keeps scanning the deploy folder. */
     public void start() {
         scan();
-        mScanner = Executors.newSingleThreadScheduledExecutor(task -> {
+        ScheduledExecutorService scanner = Executors.newSingleThreadScheduledExecutor(task -> {
             Thread thread = new Thread(task, "jboss-deployment-scanner");
             thread.setDaemon(true);
             return thread;
         });
-        mScanner.scheduleWithFixedDelay(this::scan, SCAN_MILLIS, SCAN_MILLIS, TimeUnit.MILLISECONDS);
-    }
-
-    /** Stops scanning and undeploys every data source. */
-    public synchronized void stop() {
-        mScanner.shutdownNow();
-        for (File file : new ArrayList<>(mDeployed.keySet())) {
-            undeploy(file);
-        }
+        scanner.scheduleWithFixedDelay(this::scan, SCAN_MILLIS, SCAN_MILLIS, TimeUnit.MILLISECONDS);
     }
 
     private synchronized void scan() {
@@ -64,7 +55,7 @@ public class DataSourceDeployer {
         List<File> present = files == null ? List.of() : List.of(files);
         for (File file : new ArrayList<>(mDeployed.keySet())) {
             if (!present.contains(file)) {
-                undeploy(file);
+                unregister(mDeployed.remove(file));
             }
         }
         for (File file : present) {
@@ -102,10 +93,6 @@ public class DataSourceDeployer {
             return;
         }
         mDeployed.put(file, names);
-    }
-
-    private void undeploy(File file) {
-        unregister(mDeployed.remove(file));
     }
 
     private void register(List<ObjectName> names, ObjectName name, Service service) throws Exception {
