@@ -42,6 +42,7 @@ public class JBossHost extends AppServerHost {
             home = Files.createTempDirectory("jboss-server").toString();
             System.setProperty(SERVER_HOME, home);
         }
+        System.out.println(SERVER_HOME + "=" + home);
         File deploy = new File(home, "deploy");
         deploy.mkdirs();
         File loginConfig = new File(home, "conf/login-config.xml");
