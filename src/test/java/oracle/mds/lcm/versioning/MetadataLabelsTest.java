@@ -89,6 +89,19 @@ public class MetadataLabelsTest {
         assertEquals(List.of(), names(sApp.call("listMetadataLabels", "v_1", null)));
     }
 
+    @Test
+    public void labelListingStopsAt500() throws Exception {
+        DBMetadataStore store = new DBMetadataStore("jdbc/labels", false, false, "p1");
+        for (int i = 0; i <= 500; i++) {
+            store.createLabel(0, "bulk" + i, null);
+        }
+        CompositeData listed = (CompositeData)sApp.call("listMetadataLabels", "bulk%", null);
+        assertEquals(500, names(listed).size());
+        assertEquals("bulk500", names(listed).get(0));
+        assertEquals(true, listed.get("isPartialResult"));
+        assertTrue((String)listed.get("message"), ((String)listed.get("message")).contains("500"));
+    }
+
     private static List<String> names(Object labels) {
         return Arrays.stream((CompositeData[])((CompositeData)labels).get("labels")).map(l -> (String)l.get("name")).toList();
     }

@@ -1,6 +1,8 @@
 // Part of the stand-in for the MDS DB store: the partitions of one data source, in memory and written to a folder.
 package oracle.mds.persistence.stores.db;
 
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -83,7 +85,7 @@ final class DBData {
         mFolder = folder;
         File[] files = folder.listFiles((dir, name) -> name.endsWith(SUFFIX));
         for (File file : files == null ? new File[0] : files) {
-            try (InputStream in = new FileInputStream(file)) {
+            try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
                 String name = file.getName().substring(0, file.getName().length() - SUFFIX.length());
                 mPartitions.put(URLDecoder.decode(name, StandardCharsets.UTF_8), read(in));
             } catch (IOException x) {
@@ -171,7 +173,7 @@ final class DBData {
         File file = file(name);
         File temp = new File(mFolder, file.getName() + ".tmp");
         mFolder.mkdirs();
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(temp))) {
+        try (ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(temp)))) {
             out.writeObject(mPartitions.get(name));
         } catch (IOException x) {
             throw new UncheckedIOException(x);
