@@ -1,4 +1,4 @@
-// Stand-in for oracle.mds.multitenancy.TenantScope: written from its callers in this project.
+// Stand-in for oracle.mds.multitenancy.TenantScope: whether a namespace addresses the global data or the tenant's own.
 package oracle.mds.multitenancy;
 
 public enum TenantScope {

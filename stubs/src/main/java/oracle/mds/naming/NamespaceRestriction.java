@@ -1,4 +1,4 @@
-// Stand-in for oracle.mds.naming.NamespaceRestriction: written from its callers in this project.
+// Stand-in for oracle.mds.naming.NamespaceRestriction: the kind of documents a namespace is restricted to.
 package oracle.mds.naming;
 
 public enum NamespaceRestriction {

@@ -1,4 +1,4 @@
-// Stand-in for oracle.mds.persistence.MetadataStoreFeature: written from its callers in this project.
+// Stand-in for oracle.mds.persistence.MetadataStoreFeature: what a store can do (versions, deployment management, writes).
 package oracle.mds.persistence;
 
 public enum MetadataStoreFeature {

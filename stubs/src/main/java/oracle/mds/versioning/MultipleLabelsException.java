@@ -1,4 +1,4 @@
-// Stand-in for oracle.mds.versioning.MultipleLabelsException: written from its callers in this project.
+// Stand-in for oracle.mds.versioning.MultipleLabelsException: the checked error of label creation over several namespaces (declared only).
 package oracle.mds.versioning;
 
 import oracle.mds.exception.MDSException;
