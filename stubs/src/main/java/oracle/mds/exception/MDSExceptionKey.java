@@ -1,4 +1,4 @@
-// Stand-in for oracle.mds.exception.MDSExceptionKey: written from its callers in this project.
+// Stand-in for oracle.mds.exception.MDSExceptionKey: the keys of the MDS error texts (MDSExceptionResources).
 package oracle.mds.exception;
 
 public enum MDSExceptionKey {
