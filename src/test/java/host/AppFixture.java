@@ -34,6 +34,8 @@ import oracle.mds.persistence.stores.file.FileMetadataStore;
 public class AppFixture implements AutoCloseable {
     public static final String FILE_STORE = "oracle.mds.persistence.stores.file.FileMetadataStore";
     public static final String DB_STORE = "oracle.mds.persistence.stores.db.DBMetadataStore";
+    /** The folder under which the DB-style store stand-in keeps its data sources. */
+    public static final String DB_ROOT_PROPERTY = "oracle.mds.db.root";
 
     private final Path mTemp;
     private final File mApp;
@@ -58,9 +60,14 @@ public class AppFixture implements AutoCloseable {
         return fixture.config(FILE_STORE, store.getPath(), partition);
     }
 
-    /** An application deploying to the DB-style store of data source {@code jndi}, partition {@code partition}. */
+    /**
+     * An application deploying to the DB-style store of data source {@code jndi}, partition {@code partition}; the
+     * DB-style stores of this JVM keep their data in {@code <tmp>/db} from now on.
+     */
     public static AppFixture dbStore(String application, String jndi, String partition) throws IOException {
-        return new AppFixture(application).config(DB_STORE, jndi, partition);
+        AppFixture fixture = new AppFixture(application);
+        System.setProperty(DB_ROOT_PROPERTY, new File(fixture.mTemp.toFile(), "db").getPath());
+        return fixture.config(DB_STORE, jndi, partition);
     }
 
     /**

@@ -736,10 +736,10 @@ public class DeployManager
       srcInst = createMDSInstanceFromMARPath(marExplodedDir, sourceInstanceName, pConfig, typeConfig,
                                              fileTypeConfig, compConfig, null);
       mbean.setBootstrapStatus(false);
-      invokeTransfer(srcInst, targetInst, deployResults);
+      invokeTransfer(srcInst, targetInst, appId, marPath, marName, postLabelName, false, true, false, deployResults);
 
       MDSLCMLogger.debug("Creating post-deploy label: " + postLabel);
-      addDeploymentMessage(mbean, MDSMessageKey.DEPLOY_MDS_CREATING_LABEL, postLabel);
+      addDeploymentMessage(mbean, MDSMessageKey.DEPLOY_MDS_CREATING_LABEL, postLabelName);
       boolean deleteIfExists = true;      
 
       postLabel.create(deleteIfExists);
