@@ -23,6 +23,7 @@ import javax.management.remote.JMXServiceURL;
 import javax.management.remote.rmi.RMIConnectorServer;
 
 import oracle.as.jmx.framework.PlatformId;
+import oracle.dfw.framework.DiagnosticsFramework;
 import oracle.as.jmx.framework.PlatformSupport;
 import oracle.as.jmx.framework.PortableMBeanFactory;
 import oracle.mds.internal.lcm.mbean.MDSDomainRuntimeMBeanImpl;
@@ -77,6 +78,7 @@ public abstract class AppServerHost {
         PlatformSupport.setPlatform(platform(), serverName(), adminServerName());
         synchronized (AppServerHost.class) {
             if (!sBooted) {
+                DiagnosticsFramework.start(new File(System.getProperty("java.io.tmpdir"), "mds-dumps"));
                 boot(server);
                 ObjectName domainName = new ObjectName(MDSDomainRuntimeMBean.MBEAN_NAME);
                 server.registerMBean(new PortableMBeanFactory().createMBean(new MDSDomainRuntimeMBeanImpl(),
