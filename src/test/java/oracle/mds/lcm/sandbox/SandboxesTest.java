@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +31,6 @@ public class SandboxesTest {
 
     @BeforeClass
     public static void startApplication() throws Exception {
-        System.setProperty("oracle.mds.db.root", Files.createTempDirectory("mds-db").toString());
         sApp = new AppRuntimeClient(AppFixture.dbStore("sandboxApp", "jdbc/sandboxes", "p1"),
                                     Map.of("oracle/apps/a.xml", "<a/>", "oracle/apps/b.xml", "<b/>"));
         sStore = new DBMetadataStore("jdbc/sandboxes", true, false, "p1");

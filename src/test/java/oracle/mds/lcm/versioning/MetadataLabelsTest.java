@@ -32,7 +32,6 @@ public class MetadataLabelsTest {
 
     @BeforeClass
     public static void startApplication() throws Exception {
-        System.setProperty("oracle.mds.db.root", Files.createTempDirectory("mds-db").toString());
         sApp = new AppRuntimeClient(AppFixture.dbStore("labelsApp", "jdbc/labels", "p1"),
                                     Map.of("oracle/apps/a.xml", "<a v='1'/>", "oracle/apps/b.xml", "<b/>"));
     }

@@ -24,11 +24,10 @@ public class MultiTenantLabelsTest {
 
     @BeforeClass
     public static void startApplication() throws Exception {
-        Path temp = Files.createTempDirectory("mds-mt");
-        System.setProperty("oracle.mds.db.root", temp.resolve("db").toString());
-        Path tenants = Files.writeString(temp.resolve("tenants.properties"), "acme=101\nglobex=102\n");
-        System.setProperty("oracle.security.idm.tenants", tenants.toString());
         AppFixture app = AppFixture.dbStore("tenantsApp", "jdbc/tenants", "p1");
+        File tenants = new File(app.application(), "tenants.properties");
+        Files.writeString(tenants.toPath(), "acme=101\nglobex=102\n");
+        System.setProperty("oracle.security.idm.tenants", tenants.getPath());
         Path config = new File(app.application(), "adf/META-INF/adf-config.xml").toPath();
         Files.writeString(config, Files.readString(config).replace(
             "</persistence-config>", "<multi-tenant-mode enabled=\"true\"/></persistence-config>"));
