@@ -1,7 +1,6 @@
 // Stand-in for oracle.mds.internal.transfer.InternalTUnitResult: the outcome of one document (transferred, failed or deleted).
 package oracle.mds.internal.transfer;
 
-import java.util.Collections;
 import java.util.List;
 
 import oracle.mds.exception.MDSExceptionList;
@@ -17,11 +16,9 @@ public class InternalTUnitResult extends TransferUnitResult {
         super(succeeded);
         mUnit = unit;
         mDeleted = deleted;
-        mExceptions = failure == null ? null : new MDSExceptionList() {
-            public List getExceptions() {
-                return Collections.singletonList(failure);
-            }
-        };
+        mExceptions = failure == null ? null : new MDSExceptionList();
+        if (failure != null)
+            mExceptions.add(failure);
     }
 
     public static InternalTUnitResult succeeded(TransferUnit unit) {

@@ -11,7 +11,6 @@ import oracle.mds.config.PConfig;
 import oracle.mds.config.TypeConfig;
 import oracle.mds.core.MDSInstance;
 import oracle.mds.exception.MDSException;
-import oracle.mds.exception.MDSExceptionKey;
 import oracle.mds.naming.Namespace;
 import oracle.mds.persistence.MetadataStore;
 import oracle.mds.versioning.VersionedNamespaceConfig;
@@ -36,6 +35,6 @@ public class TransferUtil {
 
     /** An MDSException with a readable message. */
     public static MDSException error(String message) {
-        return new MDSException((Throwable)null, MDSExceptionKey.DEFAULT, new Object[] { message });
+        return new MDSException(message);
     }
 }

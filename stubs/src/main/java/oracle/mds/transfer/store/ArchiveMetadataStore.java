@@ -21,7 +21,6 @@ import java.util.zip.ZipOutputStream;
 
 import oracle.mds.exception.MDSException;
 import oracle.mds.exception.MDSExceptionKey;
-import oracle.mds.internal.transfer.TransferUtil;
 import oracle.mds.persistence.MetadataStore;
 import oracle.mds.persistence.MetadataStoreFeature;
 
@@ -98,9 +97,6 @@ public class ArchiveMetadataStore extends MetadataStore {
         return feature == MetadataStoreFeature.WRITABLE;
     }
 
-    public void release() {
-    }
-
     public synchronized List<String> listDocuments(long tenantId, String sandbox, String label) {
         return new ArrayList<>(mDocuments.keySet());
     }
@@ -118,19 +114,6 @@ public class ArchiveMetadataStore extends MetadataStore {
     }
 
     public boolean isSeeded(long tenantId, String name) {
-        return false;
-    }
-
-    public void createLabel(long tenantId, String label, String description) throws MDSException {
-        throw TransferUtil.error("An archive has no labels: " + mFile);
-    }
-
-    public void createSandbox(long tenantId, String name, String description, String createdBy, boolean recreate)
-        throws MDSException {
-        throw TransferUtil.error("An archive has no sandboxes: " + mFile);
-    }
-
-    public boolean hasSandbox(long tenantId, String name) {
         return false;
     }
 
