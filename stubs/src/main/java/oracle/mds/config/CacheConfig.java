@@ -9,8 +9,4 @@ public class CacheConfig {
     public CacheConfig(int maxSize) throws MDSException {
         mMaxSize = maxSize;
     }
-
-    public int getMaxSize() {
-        return mMaxSize;
-    }
 }

@@ -13,10 +13,6 @@ public class CustClassListMapping {
         mList = list;
     }
 
-    public String getPath() {
-        return mPath;
-    }
-
     public CustClassList getCustClassList() throws MDSException {
         return mList;
     }

@@ -9,8 +9,4 @@ public class DependencyConfig {
     public DependencyConfig(Element element) throws MDSConfigurationException {
         mElement = element;
     }
-
-    public Element getElement() {
-        return mElement;
-    }
 }

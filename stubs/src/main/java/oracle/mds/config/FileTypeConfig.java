@@ -9,8 +9,4 @@ public class FileTypeConfig {
     public FileTypeConfig(Element element) throws MDSConfigurationException {
         mElement = element;
     }
-
-    public Element getElement() {
-        return mElement;
-    }
 }

@@ -96,10 +96,6 @@ public class PConfig {
         return mMultiTenant;
     }
 
-    public boolean isReadOnlyModeEnabled() {
-        return mReadOnly;
-    }
-
     private static Namespace root() throws MDSConfigurationException {
         try {
             return Namespace.create("/");

@@ -9,8 +9,4 @@ public class TypeConfig {
     public TypeConfig(Element element) throws MDSConfigurationException {
         mElement = element;
     }
-
-    public Element getElement() {
-        return mElement;
-    }
 }

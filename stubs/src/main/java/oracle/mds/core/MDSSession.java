@@ -38,10 +38,6 @@ public class MDSSession {
         }
     }
 
-    public MDSInstance getMDSInstance() {
-        return mInstance;
-    }
-
     /** Commits the transaction the session has opened, if any. */
     public synchronized void commit() throws MDSException {
         if (mTransaction != null) {

@@ -24,8 +24,4 @@ public class DependencyAnalyzerManager {
     public synchronized void registerAnalyzer(DependencyConfig config) throws MDSException {
         mConfigs.add(config);
     }
-
-    public synchronized List<DependencyConfig> getAnalyzers() {
-        return new ArrayList<>(mConfigs);
-    }
 }

@@ -26,8 +26,4 @@ public class NotificationManager {
         throws MDSConfigurationException {
         mListeners.add(listener);
     }
-
-    public synchronized List<LocalTransactionListener> getTransactionListeners() {
-        return new ArrayList<>(mListeners);
-    }
 }

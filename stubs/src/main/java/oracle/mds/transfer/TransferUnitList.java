@@ -27,10 +27,6 @@ public class TransferUnitList {
         mUnits.putAll(units.mUnits);
     }
 
-    public boolean contains(String name) {
-        return mUnits.containsKey(name);
-    }
-
     public void remove(TransferUnitList units) {
         mUnits.keySet().removeAll(units.mUnits.keySet());
     }

@@ -17,10 +17,6 @@ public class GenericCC extends CustomizationClass {
         return mName;
     }
 
-    public Object getValue() {
-        return mValue;
-    }
-
     /** The layer of a configured class name: its simple name without a trailing "CC", lower-cased ("a.b.SiteCC" is "site"). */
     public static String layerOf(String className) {
         String simple = className.substring(className.lastIndexOf('.') + 1);

@@ -9,12 +9,4 @@ public class DeploymentInfo {
         mApplication = application;
         mModule = module;
     }
-
-    public String getApplication() {
-        return mApplication;
-    }
-
-    public String getModule() {
-        return mModule;
-    }
 }

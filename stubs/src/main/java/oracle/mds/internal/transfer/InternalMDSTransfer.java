@@ -80,7 +80,7 @@ public class InternalMDSTransfer extends MDSTransfer {
         MetadataStore store = target.getMetadataStore();
         long tenant = target.getTenantNumber();
         String sandbox = prepareSandbox(params, source, store, tenant);
-        TransferContext context = new TransferContext(params.getTransferType(), mSource, new MDSSession(target));
+        TransferContext context = new TransferContext(params.getTransferType(), new MDSSession(target));
         TransferUnitList todo = new TransferUnitList();
         todo.addAll(units);
         for (TransferListener listener : mListeners) {
