@@ -1,0 +1,57 @@
+package oracle.mds.lcm.weblogic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.management.ManagementFactory;
+import java.util.List;
+import java.util.Map;
+
+import javax.management.MBeanServerConnection;
+
+import org.junit.Test;
+
+import host.AppFixture;
+import oracle.mds.internal.lcm.util.ResourceHelper;
+import oracle.mds.resource.MDSMessageKey;
+
+/** Application start and stop on WebLogic (WLLifecycleListener through the host): the MARs reach the store. */
+public class WLApplicationStartTest {
+    private static void twoMars(AppFixture app) throws Exception {
+        app.mar("pages.mar", Map.of("oracle/apps/page.jspx", "<page/>", "oracle/apps/sub/frag.jsff", "<frag/>"));
+        app.mar("model.mar", Map.of("oracle/model/Entity.xml", "<entity/>"));
+    }
+
+    @Test
+    public void fileStoreStartDeploysEveryMarOnceAndStopRemovesTheMBean() throws Exception {
+        try (AppFixture app = AppFixture.fileStore("fileApp", "p1")) {
+            twoMars(app);
+            MBeanServerConnection jmx = app.start();
+            assertEquals("SUCCESS", jmx.getAttribute(app.appRuntime(), "DeploymentStatus"));
+            assertEquals(List.of("/oracle/apps/page.jspx", "/oracle/apps/sub/frag.jsff", "/oracle/model/Entity.xml"),
+                         app.storedDocuments());
+            app.stop();
+
+            jmx = app.start();
+            List<?> messages = (List<?>) jmx.getAttribute(app.appRuntime(), "DeploymentMessages");
+            assertTrue(messages.toString(), messages.contains(
+                ResourceHelper.getMessage(MDSMessageKey.MAR_ALREADY_DEPLOYED, "pages.mar", "fileApp")));
+            assertTrue(messages.contains(
+                ResourceHelper.getMessage(MDSMessageKey.MAR_ALREADY_DEPLOYED, "model.mar", "fileApp")));
+            app.stop();
+            assertFalse(ManagementFactory.getPlatformMBeanServer().isRegistered(app.appRuntime()));
+        }
+    }
+
+    @Test
+    public void dbStoreStartDeploysEveryMar() throws Exception {
+        try (AppFixture app = AppFixture.dbStore("dbApp", "jdbc/mds/start", "p1")) {
+            twoMars(app);
+            MBeanServerConnection jmx = app.start();
+            assertEquals("SUCCESS", jmx.getAttribute(app.appRuntime(), "DeploymentStatus"));
+            assertEquals(List.of("/oracle/apps/page.jspx", "/oracle/apps/sub/frag.jsff", "/oracle/model/Entity.xml"),
+                         app.storedDocuments());
+        }
+    }
+}
