@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +52,7 @@ public class AppRuntimeMBeanJobsTest {
             ResourceHelper.getMessage(MDSMessageKey.MAR_DEPLOYMENT_SUCCESSFUL, "pages.mar", "jobsApp")));
     }
 
-    /** importMAR() and importMAR(force) take up a MAR added since the start and restore a changed document. */
+    /** importMAR() takes up a MAR added since the start and restores a changed document (a file store always forces). */
     @Test
     public void importMarRedeploysEveryMar() throws Exception {
         FileMetadataStore store = new FileMetadataStore(sApp.location(), "p1");
@@ -64,15 +65,11 @@ public class AppRuntimeMBeanJobsTest {
         String model = value(result, "successAttemptedDocumentsList (" + marPath("model.mar") + ")");
         assertTrue(model, model.contains("/oracle/model/Entity.xml"));
         assertEquals("<page/>", new String(store.readDocument(0L, null, null, "/oracle/apps/page.jspx")));
-
-        result = (TabularData) sJmx.invoke(sName, "importMAR", new Object[] { false }, new String[] { "boolean" });
-        assertTrue(value(result, "successAttemptedDocumentsList (" + marPath("model.mar") + ")")
-                       .contains("/oracle/model/Entity.xml"));
         assertEquals("SUCCESS", sJmx.getAttribute(sName, "DeploymentStatus"));
     }
 
     private static String marPath(String mar) throws Exception {
-        return new java.io.File(sApp.application(), mar).getCanonicalPath();
+        return new File(sApp.application(), mar).getCanonicalPath();
     }
 
     private static String value(TabularData table, String key) {

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.util.List;
 import java.util.Map;
 
 import javax.management.MBeanServerConnection;
+import javax.management.openmbean.TabularData;
 
 import org.junit.Test;
 
@@ -44,14 +46,24 @@ public class WLApplicationStartTest {
         }
     }
 
+    /** On the DB-style store importMAR(false) skips the deployed MARs; importMAR() transfers them again. */
     @Test
-    public void dbStoreStartDeploysEveryMar() throws Exception {
+    public void dbStoreStartDeploysEveryMarAndImportMarForces() throws Exception {
         try (AppFixture app = AppFixture.dbStore("dbApp", "jdbc/mds/start", "p1")) {
             twoMars(app);
             MBeanServerConnection jmx = app.start();
             assertEquals("SUCCESS", jmx.getAttribute(app.appRuntime(), "DeploymentStatus"));
             assertEquals(List.of("/oracle/apps/page.jspx", "/oracle/apps/sub/frag.jsff", "/oracle/model/Entity.xml"),
                          app.storedDocuments());
+
+            String key = "summaryInfo (" + new File(app.application(), "model.mar").getCanonicalPath() + ")";
+            TabularData result = (TabularData) jmx.invoke(app.appRuntime(), "importMAR", new Object[] { false },
+                                                          new String[] { "boolean" });
+            assertEquals(ResourceHelper.getMessage(MDSMessageKey.NO_MATCHING_FILE_TRANSFERRED),
+                         result.get(new Object[] { key }).get("value"));
+            result = (TabularData) jmx.invoke(app.appRuntime(), "importMAR", null, null);
+            assertEquals(ResourceHelper.getMessage(MDSMessageKey.NUMBER_FILE_TRANSFERRED, 1),
+                         result.get(new Object[] { key }).get("value"));
         }
     }
 }
