@@ -4,9 +4,6 @@ package oracle.mds.config;
 import oracle.mds.exception.MDSException;
 
 public class CacheConfig {
-    private final int mMaxSize;
-
     public CacheConfig(int maxSize) throws MDSException {
-        mMaxSize = maxSize;
     }
 }

@@ -5,11 +5,9 @@ import oracle.mds.cust.CustClassList;
 import oracle.mds.exception.MDSException;
 
 public class CustClassListMapping {
-    private final String mPath;
     private final CustClassList mList;
 
-    public CustClassListMapping(String path, CustClassList list) {
-        mPath = path;
+    public CustClassListMapping(CustClassList list) {
         mList = list;
     }
 

@@ -26,8 +26,7 @@ public class CustConfig {
             List<CustomizationClass> classes = new ArrayList<>();
             for (Element cc : ConfigurationUtils.children(match, "customization-class"))
                 classes.add(new GenericCC(GenericCC.layerOf(cc.getAttribute("name")), null));
-            mappings.add(new CustClassListMapping(ConfigurationUtils.attribute(match, "path"),
-                                                  new CustClassList(classes.toArray(new CustomizationClass[0]))));
+            mappings.add(new CustClassListMapping(new CustClassList(classes.toArray(new CustomizationClass[0]))));
         }
         return new CustConfig(mappings.toArray(new CustClassListMapping[0]));
     }

@@ -1,12 +1,9 @@
-// Stand-in for oracle.mds.config.FileTypeConfig: the <file-type-config> element of mds-config, kept as given.
+// Stand-in for oracle.mds.config.FileTypeConfig: the <file-type-config> element of mds-config; nothing in these stand-ins reads its content.
 package oracle.mds.config;
 
 import org.w3c.dom.Element;
 
 public class FileTypeConfig {
-    private final Element mElement;
-
     public FileTypeConfig(Element element) throws MDSConfigurationException {
-        mElement = element;
     }
 }

@@ -15,12 +15,11 @@ public class MDSConfig {
     private final PConfig mPConfig;
     private final CustConfig mCustConfig;
     private final FileTypeConfig mFileTypeConfig;
-    private final CacheConfig mCacheConfig;
     private final DependencyConfig mDependencyConfig;
 
     public MDSConfig(TypeConfig typeConfig, PConfig pConfig, CustConfig custConfig, FileTypeConfig fileTypeConfig)
         throws MDSException {
-        this(typeConfig, pConfig, custConfig, fileTypeConfig, null, null);
+        this(typeConfig, pConfig, custConfig, fileTypeConfig, null);
     }
 
     /** Reads an <mds-config> element (namespaced or plain). */
@@ -35,32 +34,30 @@ public class MDSConfig {
         mTypeConfig = type == null ? null : new TypeConfig(type);
         mFileTypeConfig = fileType == null ? null : new FileTypeConfig(fileType);
         mDependencyConfig = dependency == null ? null : new DependencyConfig(dependency);
-        mCacheConfig = null;
     }
 
     public MDSConfig(TypeConfig typeConfig, PConfig pConfig, Object custConfig, FileTypeConfig fileTypeConfig,
                      CacheConfig cacheConfig, Object eventConfig, DependencyConfig dependencyConfig)
         throws MDSConfigurationException {
-        this(typeConfig, pConfig, (CustConfig)custConfig, fileTypeConfig, cacheConfig, dependencyConfig);
+        this(typeConfig, pConfig, (CustConfig)custConfig, fileTypeConfig, dependencyConfig);
     }
 
     /** A configuration plus the configurations of components (merged into it; they add nothing here). */
     public MDSConfig(MDSConfig config, List<MDSComponentConfig> componentConfigs) throws MDSConfigurationException {
-        this(config.mTypeConfig, config.mPConfig, config.mCustConfig, config.mFileTypeConfig, config.mCacheConfig,
+        this(config.mTypeConfig, config.mPConfig, config.mCustConfig, config.mFileTypeConfig,
              config.mDependencyConfig);
     }
 
     public MDSConfig(Object typeConfig, PConfig pConfig, Object custConfig) throws MDSException {
-        this((TypeConfig)typeConfig, pConfig, (CustConfig)custConfig, null, null, null);
+        this((TypeConfig)typeConfig, pConfig, (CustConfig)custConfig, null, null);
     }
 
     private MDSConfig(TypeConfig typeConfig, PConfig pConfig, CustConfig custConfig, FileTypeConfig fileTypeConfig,
-                      CacheConfig cacheConfig, DependencyConfig dependencyConfig) {
+                      DependencyConfig dependencyConfig) {
         mTypeConfig = typeConfig;
         mPConfig = pConfig;
         mCustConfig = custConfig;
         mFileTypeConfig = fileTypeConfig;
-        mCacheConfig = cacheConfig;
         mDependencyConfig = dependencyConfig;
     }
 

@@ -5,22 +5,16 @@ import oracle.mds.naming.Namespace;
 import oracle.mds.persistence.MetadataStore;
 
 public class NamespaceConfig {
-    private final Namespace mNamespace;
     private final MetadataStore mStore;
     private final DocumentCacheConfig mCacheConfig;
 
     public NamespaceConfig(Namespace namespace, MetadataStore store, DocumentCacheConfig cacheConfig) {
-        mNamespace = namespace;
         mStore = store;
         mCacheConfig = cacheConfig;
     }
 
     public NamespaceConfig(Namespace namespace, MetadataStore store) throws MDSConfigurationException {
         this(namespace, store, null);
-    }
-
-    public Namespace getNamespace() {
-        return mNamespace;
     }
 
     public MetadataStore getMetadataStore() {

@@ -1,27 +1,16 @@
-// Stand-in for oracle.mds.dependency.DependencyAnalyzerManager: the dependency configurations registered on an MDS instance.
+// Stand-in for oracle.mds.dependency.DependencyAnalyzerManager: dependency analysis of an MDS instance, which no job here runs.
 package oracle.mds.dependency;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import oracle.mds.config.DependencyConfig;
 import oracle.mds.core.MDSInstance;
 import oracle.mds.exception.MDSException;
 
 public class DependencyAnalyzerManager {
-    private static final Map<MDSInstance, DependencyAnalyzerManager> sManagers = new WeakHashMap<>();
-
-    private final List<DependencyConfig> mConfigs = new ArrayList<>();
-
     public static DependencyAnalyzerManager getOrCreate(MDSInstance instance) throws MDSException {
-        synchronized (sManagers) {
-            return sManagers.computeIfAbsent(instance, i -> new DependencyAnalyzerManager());
-        }
+        return new DependencyAnalyzerManager();
     }
 
-    public synchronized void registerAnalyzer(DependencyConfig config) throws MDSException {
-        mConfigs.add(config);
+    /** Nothing in these stand-ins analyses dependencies, so a registered configuration has no effect. */
+    public void registerAnalyzer(DependencyConfig config) throws MDSException {
     }
 }

@@ -1,29 +1,17 @@
-// Stand-in for oracle.mds.notifications.NotificationManager: the transaction listeners registered on an MDS instance.
+// Stand-in for oracle.mds.notifications.NotificationManager: transaction notifications of an MDS instance, which no configuration here defines.
 package oracle.mds.notifications;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import oracle.mds.config.MDSConfigurationException;
 import oracle.mds.core.MDSInstance;
 
 public class NotificationManager {
-    private static final Map<MDSInstance, NotificationManager> sManagers = new WeakHashMap<>();
-
-    private final List<LocalTransactionListener> mListeners = new ArrayList<>();
-
     public static NotificationManager get(MDSInstance instance) throws MDSConfigurationException {
-        synchronized (sManagers) {
-            return sManagers.computeIfAbsent(instance, i -> new NotificationManager());
-        }
+        return new NotificationManager();
     }
 
-    /** Registers a listener for the transactions on documents under the path with the extension. */
-    public synchronized void registerTransactionListener(String path, String fileExtension, boolean listenToSandboxes,
-                                                         boolean synchronous, LocalTransactionListener listener)
+    /** No event handlers are configured by these stand-ins (MDSConfig has no event notification config). */
+    public void registerTransactionListener(String path, String fileExtension, boolean listenToSandboxes,
+                                            boolean synchronous, LocalTransactionListener listener)
         throws MDSConfigurationException {
-        mListeners.add(listener);
     }
 }

@@ -6,11 +6,9 @@ import oracle.mds.exception.MDSException;
 
 public class GenericCC extends CustomizationClass {
     private final String mName;
-    private final Object mValue;
 
     public GenericCC(String layerName, Object value) throws MDSException {
         mName = layerName;
-        mValue = value;
     }
 
     public String getName() {

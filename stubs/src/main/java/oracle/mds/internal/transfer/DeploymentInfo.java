@@ -2,11 +2,6 @@
 package oracle.mds.internal.transfer;
 
 public class DeploymentInfo {
-    private final String mApplication;
-    private final String mModule;
-
     public DeploymentInfo(String application, String module) {
-        mApplication = application;
-        mModule = module;
     }
 }

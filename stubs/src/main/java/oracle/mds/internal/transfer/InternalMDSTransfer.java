@@ -35,12 +35,9 @@ public class InternalMDSTransfer extends MDSTransfer {
     }
 
     private ChecksumProvider mChecksumProvider;
-    private DeploymentInfo mDeploymentInfo;
     private String mCriteriaKey;
     private Map<String, String> mExportCriteria;
     private ExportCriteriaReader mCriteriaReader;
-    private PConfig mSourceGlobalPConfig;
-    private PConfig mTargetGlobalPConfig;
 
     public InternalMDSTransfer(MDSInstance source) {
         super(source);
@@ -51,7 +48,6 @@ public class InternalMDSTransfer extends MDSTransfer {
     }
 
     public void setDeploymentInfo(DeploymentInfo info) throws MDSException {
-        mDeploymentInfo = info;
     }
 
     /** Criteria an export stores in a target archive under the key. */
@@ -67,11 +63,9 @@ public class InternalMDSTransfer extends MDSTransfer {
     }
 
     public void setSourceGlobalPConfig(PConfig pConfig) {
-        mSourceGlobalPConfig = pConfig;
     }
 
     public void setTargetGlobalPConfig(PConfig pConfig) {
-        mTargetGlobalPConfig = pConfig;
     }
 
     public synchronized List transfer(MDSInstance target, TransferUnitList units, TransferParams params, String label,
