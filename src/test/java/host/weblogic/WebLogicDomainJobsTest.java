@@ -202,6 +202,8 @@ public class WebLogicDomainJobsTest {
                      failure(() -> sDomain.deleteMetadataLabels("mds-apprepo", "none", new String[] {"rel1"})));
         assertEquals(message(MDSExceptionKey.PARTITION_NOT_EXIST, "none", "mds-apprepo"),
                      failure(() -> sDomain.cloneMetadataPartition("mds-apprepo", "none", "mds-apprepo", "x")));
+        assertEquals(message(MDSExceptionKey.PARTITION_NOT_EXIST, "none", "jdbc/mds/apprepo"),   // from the store
+                     failure(() -> sDomain.deleteMetadataPartition("mds-apprepo", "none")));
     }
 
     private static ObjectName sDomain() throws Exception {

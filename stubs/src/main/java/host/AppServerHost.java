@@ -101,6 +101,11 @@ public abstract class AppServerHost {
         return mConnector.getAddress();
     }
 
+    /** The application's class loader, its jobs' context class loader; null when it is stopped. */
+    public ClassLoader applicationLoader() {
+        return mLoader;
+    }
+
     /** Undeploys the application and closes the connector. */
     public void stop() throws Exception {
         if (mLoader == null) {

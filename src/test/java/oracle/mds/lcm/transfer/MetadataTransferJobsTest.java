@@ -55,9 +55,9 @@ public class MetadataTransferJobsTest {
         app.fixture.close();
     }
 
-    private Object export(String to, String[] docs) throws Exception {
+    private Object export(String to, boolean createSubDir, String[] docs) throws Exception {
         return app.invoke("exportMetadata",
-                          new Object[] { to, false, docs, null, false, false, false, false, null, null },
+                          new Object[] { to, createSubDir, docs, null, false, false, false, false, null, null },
                           new String[] { S, B, SA, SA, B, B, B, B, S, S });
     }
 
@@ -69,7 +69,7 @@ public class MetadataTransferJobsTest {
     @Test
     public void exportToArchiveAndFolder() throws Exception {
         File jar = new File(TMP.getRoot(), "out/all.jar");
-        Object result = export(jar.getPath(), null);
+        Object result = export(jar.getPath(), false, null);
         Map<String, String> entries = EngineApp.unzip(Files.readAllBytes(jar.toPath()));
         assertTrue(entries.remove("/META-INF/mds/lcm-metadata.properties") != null);   // the export criteria
         assertEquals(MAR, entries);
@@ -78,8 +78,8 @@ public class MetadataTransferJobsTest {
             assertTrue(listed, listed.contains(doc));
 
         File dir = new File(TMP.getRoot(), "out/dir");
-        export(dir.getPath(), new String[] { "/oracle/apps/sub/**" });
-        assertEquals(Set.of("/oracle/apps/sub/detail.jspx"), EngineApp.files(dir));
+        export(dir.getPath(), true, new String[] { "/oracle/apps/sub/**" });   // into the partition's subfolder
+        assertEquals(Set.of("/p1/oracle/apps/sub/detail.jspx"), EngineApp.files(dir));
     }
 
     @Test
@@ -197,7 +197,7 @@ public class MetadataTransferJobsTest {
     public void badLocationsAndParameters() throws Exception {
         assertError(() -> importFrom(" ", null, false), "source folder");                                     // INVALID_SRC_DIR
         assertError(() -> importFrom(new File(TMP.getRoot(), "missing").getPath(), null, false), "source folder");
-        assertError(() -> export("", null), "target folder");                                                  // INVALID_TAR_DIR
+        assertError(() -> export("", false, null), "target folder");                                                  // INVALID_TAR_DIR
         assertError(() -> LCMManager.getInstance().exportMetadata(null), "without export parameters");         // NULL_EXPORT_PARAMETERS
         assertError(() -> LCMManager.getInstance().importMetadata(null), "without import parameters");         // NULL_IMPORT_PARAMETERS
 

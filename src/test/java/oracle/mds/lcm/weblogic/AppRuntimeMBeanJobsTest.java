@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -18,6 +20,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import host.AppFixture;
+import host.weblogic.WebLogicHost;
+import oracle.adf.share.ADFContext;
+import oracle.mds.core.MDSInstance;
 import oracle.mds.internal.lcm.util.ResourceHelper;
 import oracle.mds.persistence.stores.file.FileMetadataStore;
 import oracle.mds.resource.MDSMessageKey;
@@ -25,6 +30,7 @@ import oracle.mds.resource.MDSMessageKey;
 /** The MDSAppRuntime MBean of an application started on WebLogic, used from a JMX client. */
 public class AppRuntimeMBeanJobsTest {
     private static AppFixture sApp;
+    private static WebLogicHost sHost = new WebLogicHost();
     private static MBeanServerConnection sJmx;
     private static ObjectName sName;
 
@@ -32,7 +38,10 @@ public class AppRuntimeMBeanJobsTest {
     public static void start() throws Exception {
         sApp = AppFixture.fileStore("jobsApp", "p1");
         sApp.mar("pages.mar", Map.of("oracle/apps/page.jspx", "<page/>"));
-        sJmx = sApp.start();
+        Path config = new File(sApp.application(), "adf/META-INF/adf-config.xml").toPath();
+        Files.writeString(config, Files.readString(config).replace(
+            "</persistence-config>", "<multi-tenant-mode enabled=\"true\"/></persistence-config>"));
+        sJmx = sApp.start(sHost);
         sName = sApp.appRuntime();
     }
 
@@ -80,7 +89,14 @@ public class AppRuntimeMBeanJobsTest {
     /** Both run on the application's MDS instance, which the JMX thread reaches through the creator's loader. */
     @Test
     public void clearCacheAndMultiTenantFlag() throws Exception {
+        Thread.currentThread().setContextClassLoader(sHost.applicationLoader());
+        MDSInstance instance = (MDSInstance) ADFContext.getCurrent().getMDSInstanceAsObject();
+        FileMetadataStore store = new FileMetadataStore(sApp.location(), "p1");
+        store.writeDocument(0L, null, "/oracle/apps/cached.xml", "<old/>".getBytes(), false);
+        assertEquals("<old/>", new String(instance.readDocument(null, "/oracle/apps/cached.xml")));
+        store.writeDocument(0L, null, "/oracle/apps/cached.xml", "<new/>".getBytes(), false);
         sJmx.invoke(sName, "clearCache", null, null);
-        assertFalse((Boolean) sJmx.getAttribute(sName, "MultiTenantEnabled"));
+        assertEquals("<new/>", new String(instance.readDocument(null, "/oracle/apps/cached.xml")));
+        assertTrue((Boolean) sJmx.getAttribute(sName, "MultiTenantEnabled"));
     }
 }

@@ -35,9 +35,11 @@ public class WLApplicationStartErrorsTest {
             assertEquals(MDSExceptionKey.BAD_MAR_FILE, failedStart(app));
             MBeanServerConnection jmx = app.connection();
             assertEquals("ERROR", jmx.getAttribute(app.appRuntime(), "DeploymentStatus"));
-            MDSLCMException error = (MDSLCMException) jmx.getAttribute(app.appRuntime(), "DeploymentError");
-            assertEquals(MDSExceptionKey.BAD_MAR_FILE, error.getErrorMsgKey());
-            assertTrue(error.getMessage(), error.getMessage().contains("broken.mar"));
+            // a JDK type, which a client without the project's classes can read
+            Exception error = (Exception) jmx.getAttribute(app.appRuntime(), "DeploymentError");
+            assertEquals(Exception.class, error.getClass());
+            assertTrue(error.getMessage(), error.getMessage().startsWith(
+                MDSLCMException.class.getName() + ": These MAR files cannot be read: ") && error.getMessage().contains("broken.mar"));
         }
     }
 

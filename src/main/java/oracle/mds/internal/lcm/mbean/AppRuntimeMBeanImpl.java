@@ -1054,7 +1054,7 @@ public class AppRuntimeMBeanImpl implements AppRuntimeMBean
    LCMTransferResultsWithFormat resultsWithFormat =
      MDSLCMManager.getInstance().exportMetadataInternal(exportParameters,
                                                       true,
-                                                      false,
+                                                      createSubDir,
                                                       false,
                                                       null,
                                                       tenantId,

@@ -151,6 +151,10 @@ class PortableMBean implements DynamicMBean, MBeanRegistration {
     }
 
     private Object toOpenData(Method method, Object value) throws OpenDataException {
+        if (value instanceof Throwable thrown) {
+            // a JMX client knows only the JDK's exception classes: the class name and localized message travel
+            return new Exception(thrown.toString());
+        }
         OpenType<?> openType = mOpenTypes.get(method);
         if (value == null || openType == null) {
             return value;

@@ -40,6 +40,7 @@ final class DBData {
     private static final Map<File, DBData> sByFolder = new HashMap<>();
 
     private final File mFolder;
+    private final String mJndiName;
     private final Map<String, Partition> mPartitions = new TreeMap<>();
 
     /** A document version; null content marks a deletion. */
@@ -81,8 +82,9 @@ final class DBData {
         final Map<Long, Tenant> tenants = new TreeMap<>();
     }
 
-    private DBData(File folder) {
+    private DBData(File folder, String jndiName) {
         mFolder = folder;
+        mJndiName = jndiName;
         File[] files = folder.listFiles((dir, name) -> name.endsWith(SUFFIX));
         for (File file : files == null ? new File[0] : files) {
             try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
@@ -97,7 +99,7 @@ final class DBData {
     static synchronized DBData get(String jndiName) {
         String root = System.getProperty(ROOT_PROPERTY, new File(System.getProperty("java.io.tmpdir"), "mds-db").getPath());
         File folder = new File(root, jndiName.replaceAll("[^A-Za-z0-9._-]", "_")).getAbsoluteFile();
-        return sByFolder.computeIfAbsent(folder, DBData::new);
+        return sByFolder.computeIfAbsent(folder, f -> new DBData(f, jndiName));
     }
 
     List<String> partitionNames() {
@@ -137,7 +139,7 @@ final class DBData {
 
     void deletePartition(String name) throws MDSException {
         if (mPartitions.remove(name) == null) {
-            throw new MDSException(MDSExceptionKey.PARTITION_NOT_EXIST, new Object[] { name });
+            throw new MDSException(MDSExceptionKey.PARTITION_NOT_EXIST, new Object[] { name, mJndiName });
         }
         file(name).delete();
     }
@@ -145,7 +147,7 @@ final class DBData {
     void dump(String name, OutputStream out) throws MDSException {
         Partition partition = mPartitions.get(name);
         if (partition == null) {
-            throw new MDSException(MDSExceptionKey.PARTITION_NOT_EXIST, new Object[] { name });
+            throw new MDSException(MDSExceptionKey.PARTITION_NOT_EXIST, new Object[] { name, mJndiName });
         }
         try {
             ObjectOutputStream objects = new ObjectOutputStream(out);

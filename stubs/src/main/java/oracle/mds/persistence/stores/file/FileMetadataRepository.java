@@ -48,7 +48,7 @@ public class FileMetadataRepository extends MetadataRepository {
     public void deletePartition(String partition) throws MDSException {
         File folder = new File(mPath, partition);
         if (!folder.isDirectory()) {
-            throw new MDSException(MDSExceptionKey.PARTITION_NOT_EXIST, new Object[] { partition });
+            throw new MDSException(MDSExceptionKey.PARTITION_NOT_EXIST, new Object[] { partition, mPath.getPath() });
         }
         try (Stream<Path> files = Files.walk(folder.toPath())) {
             for (Iterator<Path> i = files.sorted(Comparator.reverseOrder()).iterator(); i.hasNext(); ) {
