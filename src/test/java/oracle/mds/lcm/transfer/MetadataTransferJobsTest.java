@@ -197,7 +197,7 @@ public class MetadataTransferJobsTest {
     public void badLocationsAndParameters() throws Exception {
         assertError(() -> importFrom(" ", null, false), "source folder");                                     // INVALID_SRC_DIR
         assertError(() -> importFrom(new File(TMP.getRoot(), "missing").getPath(), null, false), "source folder");
-        assertError(() -> export("", false, null), "target folder");                                                  // INVALID_TAR_DIR
+        assertError(() -> export("", false, null), "target folder");                                           // INVALID_TAR_DIR
         assertError(() -> LCMManager.getInstance().exportMetadata(null), "without export parameters");         // NULL_EXPORT_PARAMETERS
         assertError(() -> LCMManager.getInstance().importMetadata(null), "without import parameters");         // NULL_IMPORT_PARAMETERS
 

@@ -30,7 +30,7 @@ import oracle.mds.resource.MDSMessageKey;
 /** The MDSAppRuntime MBean of an application started on WebLogic, used from a JMX client. */
 public class AppRuntimeMBeanJobsTest {
     private static AppFixture sApp;
-    private static WebLogicHost sHost = new WebLogicHost();
+    private static final WebLogicHost sHost = new WebLogicHost();
     private static MBeanServerConnection sJmx;
     private static ObjectName sName;
 
