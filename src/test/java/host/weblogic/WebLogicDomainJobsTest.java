@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -14,8 +15,10 @@ import java.util.List;
 import java.util.Map;
 
 import javax.management.JMX;
+import javax.management.MBeanServer;
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
+import javax.management.StandardMBean;
 import javax.management.openmbean.CompositeData;
 
 import org.junit.AfterClass;
@@ -23,6 +26,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import host.AppFixture;
+import host.MDSAppConfig;
+import host.MDSAppConfigMBean;
 import oracle.mds.exception.MDSExceptionKey;
 import oracle.mds.lcm.exception.MDSLCMException;
 import oracle.mds.lcm.mbean.MDSDomainRuntimeMBean;
@@ -92,6 +97,30 @@ public class WebLogicDomainJobsTest {
         assertArrayEquals(new String[] {"p1"}, (String[])detail.get("Partitions"));
         CompositeData p1 = ((CompositeData[])detail.get("PartitionDetails"))[0];
         assertEquals("wlsapp", ((CompositeData[])p1.get("DeployedApplications"))[0].get("Name"));
+    }
+
+    @Test
+    public void applicationWhoseSharedStoresAreNullIsListed() throws Exception {
+        ObjectName config = new ObjectName(MDSAppConfig.NAME + ",Application=noshared,Location=AdminServer");
+        MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+        server.registerMBean(new StandardMBean(new MDSAppConfig(Files.newInputStream(
+            sApp.application().toPath().resolve("adf/META-INF/adf-config.xml"))) {
+                @Override
+                public CompositeData[] getSharedMetadataRepositoryInfo() {
+                    return null;
+                }
+            }, MDSAppConfigMBean.class), config);
+        try {
+            List<String> deployed = new ArrayList<>();
+            for (CompositeData repository : (CompositeData[])sConnection.invoke(sDomain(), "listRepositoryDetails", null, null))
+                if (repository.get("Name").equals("mds-apprepo"))
+                    for (CompositeData app : (CompositeData[])((CompositeData[])repository.get("PartitionDetails"))[0]
+                                                                 .get("DeployedApplications"))
+                        deployed.add((String)app.get("Name"));
+            assertEquals(List.of("wlsapp", "noshared"), deployed);
+        } finally {
+            server.unregisterMBean(config);
+        }
     }
 
     @Test

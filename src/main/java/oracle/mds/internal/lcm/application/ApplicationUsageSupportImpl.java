@@ -56,8 +56,8 @@ public class ApplicationUsageSupportImpl implements ApplicationUsageSupport
 
       Map<String, ArrayList<MDSApplication>> allPartitions =
         mAllApps.get(repository);
-      if (allPartitions != null) {
-        return allPartitions.get(partition);
+      if (allPartitions != null && allPartitions.get(partition) != null) {
+        return new ArrayList<MDSApplication>(allPartitions.get(partition));
       }
       return null;
     }

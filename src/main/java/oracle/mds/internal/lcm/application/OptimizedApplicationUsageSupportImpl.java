@@ -69,8 +69,8 @@ public class OptimizedApplicationUsageSupportImpl implements ApplicationUsageSup
       processPendingNotifications(mbeanServer, mPendingAppResources);
 
       TreeMap<String, ArrayList<MDSApplication>> allPartitions = mAllApps.get(repository);
-      if(allPartitions != null) {
-        return allPartitions.get(partition);  
+      if(allPartitions != null && allPartitions.get(partition) != null) {
+        return new ArrayList<MDSApplication>(allPartitions.get(partition));
       } 
     }
     return null;
@@ -344,6 +344,8 @@ public class OptimizedApplicationUsageSupportImpl implements ApplicationUsageSup
             // shared stores
             CompositeData[] sharedRepos = (CompositeData[])(CompositeData[]) attr.getValue();
             MDSApplication[] mdsappList = readSharedRepositories(app, sharedRepos);
+            // no shared repositories for this app
+            if(mdsappList == null) continue;
             for(int i = 0; i < mdsappList.length; i++) {
               mdsapp = mdsappList[i];
               if(mdsapp == null) continue;
