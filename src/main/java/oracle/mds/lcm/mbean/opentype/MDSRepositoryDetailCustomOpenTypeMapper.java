@@ -129,9 +129,12 @@ public class MDSRepositoryDetailCustomOpenTypeMapper implements CustomOpenTypeMa
         try {
             String [] partitions = data.getPartitions();
             MDSPartitionDetail [] pd = data.getPartitionDetails();
-            CompositeData [] cd = new CompositeData[pd.length];
-            for (int i = 0; i < pd.length; i++) {
-                cd[i] = getPartitionCompositeData(pd[i]);
+            CompositeData [] cd = null;
+            if (pd != null) {
+                cd = new CompositeData[pd.length];
+                for (int i = 0; i < pd.length; i++) {
+                    cd[i] = getPartitionCompositeData(pd[i]);
+                }
             }
 
             return new CompositeDataSupport(toCompositeType(), sItemNames,
@@ -204,7 +207,7 @@ public class MDSRepositoryDetailCustomOpenTypeMapper implements CustomOpenTypeMa
                 (String)data.get(sItemNames[0]),  
                 (String)data.get(sItemNames[1]), 
                 (String[])data.get(sItemNames[2]), 
-                (MDSPartitionDetail[])data.get(sItemNames[3]), 
+                getPartitionDetails((CompositeData[])data.get(sItemNames[3])), 
                 (String)data.get(sItemNames[4]),  
                 (String)data.get(sItemNames[5]), 
                 (String)data.get(sItemNames[6]),  
@@ -212,5 +215,31 @@ public class MDSRepositoryDetailCustomOpenTypeMapper implements CustomOpenTypeMa
                 (String)data.get(sItemNames[8]),
                 (String)data.get(sItemNames[9]));
         return cd;
+    }
+
+    private MDSPartitionDetail[] getPartitionDetails(CompositeData[] partitions) {
+        if (partitions == null) {
+            return null;
+        }
+        MDSPartitionDetail[] pd = new MDSPartitionDetail[partitions.length];
+        for (int i = 0; i < partitions.length; i++) {
+            if (partitions[i] != null) {
+                pd[i] = new MDSPartitionDetail((String)partitions[i].get(NAME),
+                                               getAppDetails((CompositeData[])partitions[i].get(DEPLOYED_APPS)),
+                                               getAppDetails((CompositeData[])partitions[i].get(REFERENCING_APPS)));
+            }
+        }
+        return pd;
+    }
+
+    private MDSAppDetail[] getAppDetails(CompositeData[] apps) {
+        if (apps == null) {
+            return null;
+        }
+        MDSAppDetail[] ad = new MDSAppDetail[apps.length];
+        for (int i = 0; i < apps.length; i++) {
+            ad[i] = new MDSAppDetail((String)apps[i].get(NAME));
+        }
+        return ad;
     }
 }

@@ -83,7 +83,8 @@ public class MDSLabelsCustomOpenTypeMapper implements CustomOpenTypeMapper<MDSLa
 
             List<MDSLabelInfo> allLabels = mdsLabels.getLabels();
             if ( allLabels == null ) {
-                return new CompositeDataSupport(toCompositeType(), sItemNames, new Object[] { null, false, null });
+                return new CompositeDataSupport(toCompositeType(), sItemNames,
+                                                new Object[] { null, mdsLabels.isPartialResult(), mdsLabels.getMessage() });
             }
 
             CompositeData[] labels = new CompositeData[allLabels.size()];
@@ -112,7 +113,7 @@ public class MDSLabelsCustomOpenTypeMapper implements CustomOpenTypeMapper<MDSLa
         CompositeData[] allLabels = (CompositeData[]) data.get(sItemNames[0]);
         MDSLabelInfo labelInfo = null;
         if ( allLabels == null ) {
-            return new MDSLabels(null, isPartialResult, null);
+            return new MDSLabels(null, isPartialResult, (String) data.get(sItemNames[2]));
         }
         for (int i = 0; i < allLabels.length; i++) {
             labelInfo = getLabelFrom(allLabels[i]);

@@ -68,7 +68,7 @@ public class TenantInfoCustomOpenTypeMapper implements CustomOpenTypeMapper<Tena
 
     public TenantInfo from(CompositeData compositeData) {
 
-      if(compositeData == null) 
+      if(compositeData == null || compositeData.get(sItemNames[0]) == null) 
         return null;
 
       long tenantId = (Long)compositeData.get(sItemNames[0]);
