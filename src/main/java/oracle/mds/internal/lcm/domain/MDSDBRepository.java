@@ -212,9 +212,9 @@ public class MDSDBRepository extends MDSRepository {
     public String getDataSourceName() {
         if (mDataSourceName == null) {
             if (isConsolidatedDS()) {
-                //DS and Repository share a common name; take it from the MBean key
+                //DS and Repository have separate names; take the DS's from the MBean key
                 mDataSourceName = getObjectName().getKeyProperty("Name");
-            } else { //DS and Repository have separate names
+            } else { //DS and Repository share a common name
                 mDataSourceName = getName();
             }
         }
@@ -383,19 +383,25 @@ public class MDSDBRepository extends MDSRepository {
 
         String sqltext = "SELECT version FROM " + viewName +
                 " WHERE owner=?";
-        PreparedStatement stmt = connection.prepareStatement(sqltext);
-        stmt.setString(1, schemaName.trim().toUpperCase());
-        ResultSet rset = stmt.executeQuery();
+        PreparedStatement stmt = null;
+        ResultSet rset = null;
+        try {
+            stmt = connection.prepareStatement(sqltext);
+            stmt.setString(1, schemaName.trim().toUpperCase());
+            rset = stmt.executeQuery();
 
-        rset.next();
-        version = rset.getString(1);
-        if (rset.wasNull())
-            version = "0";
+            rset.next();
+            version = rset.getString(1);
+            if (rset.wasNull())
+                version = "0";
 
-        version = version.trim();
-
-        rset.close();
-        stmt.close();
+            version = version.trim();
+        } finally {
+            if (rset != null)
+                rset.close();
+            if (stmt != null)
+                stmt.close();
+        }
         return version;
     }
 
@@ -408,7 +414,7 @@ public class MDSDBRepository extends MDSRepository {
     private String mDatabaseType;
     private String mVersion;
     private String mDataSourceName;
-    private boolean mConsolidatedDS; //Whether the DS and the Repository share the same name
+    private boolean mConsolidatedDS; //Whether the DS and the Repository have separate names
 
     private static final String DB2_SCHEMA_VERSION_REGISTRY_NAME = "NULLID.SCHEMA_VERSION_REGISTRY";
     private static final String MSSQL_SCHEMA_VERSION_REGISTRY_NAME = "dbo.schema_version_registry";

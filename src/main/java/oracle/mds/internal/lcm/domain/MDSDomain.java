@@ -534,6 +534,7 @@ public class MDSDomain
           if ( pManager != null )
           {
             pManager.releaseInstance();
+            pManager = null;
           }
         }
       }        
