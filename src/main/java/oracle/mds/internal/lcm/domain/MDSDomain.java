@@ -22,6 +22,7 @@ import oracle.mds.config.NamespaceConfig;
 import oracle.mds.config.PConfig;
 import oracle.mds.exception.InvalidNamespaceException;
 import oracle.mds.exception.MDSException;
+import oracle.mds.exception.MDSExceptionKey;
 import oracle.mds.internal.lcm.MDSLCMManager;
 import oracle.mds.internal.lcm.logging.MDSLCMLogger;
 import oracle.mds.internal.lcm.mbean.MDSDomainRuntimeMBeanImpl;
@@ -380,6 +381,10 @@ public class MDSDomain
   public Iterator<TenantId> listTenants(String repository, String partition) throws MDSException
   {
     MDSRepository repos              = getRepository(repository);    
+    if ( repos == null )
+    {
+      throw new MDSLCMException(MDSExceptionKey.REPOSITORY_NOT_EXIST, new Object[]{repository});
+    }
     MetadataRepository metadataRepos = repos.getMetadataRepository();
     MetadataStoreManagement management = metadataRepos.getMetadataStoreManagement(partition);
     Iterator<TenantId> tenantIter = management.listAllTenants();
@@ -555,6 +560,10 @@ public class MDSDomain
         throw new NullPointerException("The repository name cannot be null");
       }
       MDSRepository mdsRepos = getRepository(repository); 
+      if ( mdsRepos == null )
+      {
+        throw new MDSLCMException(MDSExceptionKey.REPOSITORY_NOT_EXIST, new Object[]{repository});
+      }
       if ( mdsRepos.getType() != MDSRepository.DB )
       {
         throw new IllegalArgumentException("This operation is supported only on the MDS DB repository.");
