@@ -508,7 +508,11 @@ public class WLDomainService implements MDSDomainService
         (Boolean)msc.invoke(cfg, "haveUnactivatedChanges", null, null);
 
       if (haveUnactivatedChanges.booleanValue())
+      {
+        Object throwable = msc.getAttribute(task, "Error");
         msc.invoke(cfg, "undoUnactivatedChanges", null, null);
+        throw new MDSLCMException(new Throwable(String.valueOf(throwable)), locale);
+      }
       else
         bSuccess = true;
       
@@ -632,7 +636,11 @@ public class WLDomainService implements MDSDomainService
         (Boolean)msc.invoke(cfg, "haveUnactivatedChanges", null, null);
 
       if (haveUnactivatedChanges.booleanValue())
+      {
+        Object throwable = msc.getAttribute(task, "Error");
         msc.invoke(cfg, "undoUnactivatedChanges", null, null);
+        throw new MDSLCMException(new Throwable(String.valueOf(throwable)), locale);
+      }
       else
         bSuccess = true;
 
