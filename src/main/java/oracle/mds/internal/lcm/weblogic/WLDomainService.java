@@ -247,7 +247,7 @@ public class WLDomainService implements MDSDomainService
       
       if (dsname.startsWith("mds-") && jns.length > 0)
       {
-        createDBRepositoryForJNDI(server, objectName, jns[0], null);      
+        dbRepos = createDBRepositoryForJNDI(server, objectName, jns[0], null);      
       }
       else if (MDSProperties.getConsolidatedDatasource())
       {
@@ -268,13 +268,13 @@ public class WLDomainService implements MDSDomainService
               String reposName =
                 "mds-" + jndi.substring("jdbc/mds/".length());
               MDSLCMLogger.debug("Register repository " + reposName + " based on the JNDI name");
-              createDBRepositoryForJNDI(server, objectName, jndi, reposName);                      
+              dbRepos = createDBRepositoryForJNDI(server, objectName, jndi, reposName);                      
             }
           }
           else
           {
             MDSLCMLogger.debug("Register repository " + dsname2 + " based on mapping of " + jndi + " from the properties file");
-            createDBRepositoryForJNDI(server, objectName, jndi, dsname2);            
+            dbRepos = createDBRepositoryForJNDI(server, objectName, jndi, dsname2);            
           }
         }
       }
@@ -1361,8 +1361,8 @@ public class WLDomainService implements MDSDomainService
             // multi data source: stop listening and show its child data sources again
             if (repos.isMultiDSRepository())
             {
-              getJDBCDataSourceParams(objectName);
-              removeAttributeChangeNotificationListener(objectName);
+              ObjectName jdsp = getJDBCDataSourceParams(objectName);
+              removeAttributeChangeNotificationListener(jdsp);
               String dsl = repos.getDataSourceList();
               showChildDataSources(dsl);
             }
@@ -1925,7 +1925,14 @@ public class WLDomainService implements MDSDomainService
     if (is == null)
       throw new MDSLCMException(MDSExceptionKey.CONSOLIDATED_DS_LISTING_NOT_FOUND, new Object[0]);
     
-    mConsolidatedDSMapping.load(is);
+    try
+    {
+      mConsolidatedDSMapping.load(is);
+    }
+    finally
+    {
+      is.close();
+    }
   }
   
   private String lookupRepositoryNameForJNDI(String jndiName)

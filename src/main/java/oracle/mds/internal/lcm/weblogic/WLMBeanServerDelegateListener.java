@@ -51,7 +51,7 @@ public class WLMBeanServerDelegateListener implements NotificationListener {
                             MDSDomain.getInstance().createMDSRepository(mbn);
                         } catch (MDSException e) {
                             MDSLCMLogger.log(Level.SEVERE, "Unable to create MDSRepository in response "
-                                                           + "to " + mbn + " MBean registered notification");
+                                                           + "to " + mbn + " MBean registered notification", e);
                         }
                     }
                 } else if (nType.equals(MBeanServerNotification.UNREGISTRATION_NOTIFICATION)) {   //NOI18N
@@ -62,7 +62,7 @@ public class WLMBeanServerDelegateListener implements NotificationListener {
                             MDSDomain.getInstance().removeMDSRepository(mbn);
                         } catch (MDSException e) {
                             MDSLCMLogger.log(Level.SEVERE, "Unable to remove MDSRepository in response "
-                                                           + "to " + mbn + " MBean unregistered notification");
+                                                           + "to " + mbn + " MBean unregistered notification", e);
                         }
                     }
                 }
