@@ -55,8 +55,8 @@ public class JBossApplicationUsageSupportImpl implements ApplicationUsageSupport
 
 	    Map<String, ArrayList<MDSApplication>> allPartitions = 
 	          mAllApps.get(repository);            
-	    if (allPartitions != null) {
-	        apps = allPartitions.get(partition);
+	    if (allPartitions != null && allPartitions.get(partition) != null) {
+	        apps = new ArrayList<MDSApplication>(allPartitions.get(partition));
 	    }
 	}
         return apps;

@@ -731,13 +731,18 @@ public class JBossDomainService implements MDSDomainService
     FileWriter out = new FileWriter(dsFile);
     char[] buff = new char[1024];
     int len;
-    while ((len = in.read(buff)) > 0)
+    try
     {
-      out.write(buff, 0, len);
+      while ((len = in.read(buff)) > 0)
+      {
+        out.write(buff, 0, len);
+      }
     }
-
-    in.close();
-    out.close();
+    finally
+    {
+      in.close();
+      out.close();
+    }
   }
 
   /**
@@ -752,7 +757,8 @@ public class JBossDomainService implements MDSDomainService
     // delete the dataSource ({reposName}-ds.xml) file from the deploy directory
     String dsFile = getServerDeployDir() + File.separator + reposName + DS_FILE_SUFFIX;
     File file = new File(dsFile);
-    file.delete();
+    if (!file.delete())
+      throw new IOException("Unable to delete " + dsFile);
   }
 
   /**
@@ -906,7 +912,7 @@ public class JBossDomainService implements MDSDomainService
     File configFile = getLoginConfigFile(server);
     Document doc = readLoginConfigDocument(configFile);
     NodeList nodes = doc.getElementsByTagName("application-policy");
-    for (int i = 0; i < nodes.getLength(); ++i)
+    for (int i = nodes.getLength() - 1; i >= 0; --i)
     {
       Element elm = (Element)nodes.item(i);
       if (sd.equals(elm.getAttribute("name")))
@@ -968,9 +974,16 @@ public class JBossDomainService implements MDSDomainService
   private static Document readLoginConfigDocument(File configFile) throws Exception
   {
     FileInputStream inputStream = new FileInputStream(configFile);
-    DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-    Document dom = builder.parse(inputStream);
-    return dom;
+    try
+    {
+      DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+      Document dom = builder.parse(inputStream);
+      return dom;
+    }
+    finally
+    {
+      inputStream.close();
+    }
   }
 
   /**
@@ -1028,7 +1041,14 @@ public class JBossDomainService implements MDSDomainService
     if (fileStoreFile.exists())
     {
       FileInputStream inputStream = new FileInputStream(fileStoreFile);
-      doc = builder.parse(inputStream);
+      try
+      {
+        doc = builder.parse(inputStream);
+      }
+      finally
+      {
+        inputStream.close();
+      }
     }
     else
     {
@@ -1130,7 +1150,7 @@ public class JBossDomainService implements MDSDomainService
     File storeFile = getFileStoreFile();
     Document doc = getFileStoreDocument(storeFile);
     NodeList nodes = doc.getElementsByTagName("repository");
-    for (int i = 0; i < nodes.getLength(); ++i)
+    for (int i = nodes.getLength() - 1; i >= 0; --i)
     {
       Element elm = (Element)nodes.item(i);
       if (name.equals(elm.getAttribute("name")))

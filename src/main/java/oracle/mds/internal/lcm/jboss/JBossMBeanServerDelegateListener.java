@@ -95,7 +95,7 @@ public class JBossMBeanServerDelegateListener implements NotificationListener {
                     } catch (MDSException e) {
                         MDSLCMLogger.log(Level.SEVERE, "Unable to remove MDSRepository " +
                                    "in response to " + mbn + 
-                                   " MBean unregistered notification");
+                                   " MBean unregistered notification", e);
                     
                     }
                 } else {
