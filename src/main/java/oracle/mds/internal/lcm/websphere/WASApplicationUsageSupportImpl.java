@@ -73,7 +73,10 @@ public class WASApplicationUsageSupportImpl implements ApplicationUsageSupport
     {
       // repeated calls to load applications need to read from the mbeans
       // so that new iterations of the application will be reloaded
-      clearCache();
+      synchronized (mLockPendingAppResources)
+      {
+        clearCache();
+      }
     }
     return null;
   }

@@ -1860,7 +1860,7 @@ public class WASDomainService implements MDSDomainService
     catch(Exception e)
     {
       MDSLCMLogger.log(Level.SEVERE, e.getLocalizedMessage());
-      /* Eat the exception */
+      throw new MDSLCMException(e, LocaleUtil.getClientLocaleWithoutException());
     }
     finally
     {
