@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import host.AppFixture;
+import oracle.mds.internal.lcm.MDSLCMManager;
 import oracle.mds.internal.lcm.util.ResourceHelper;
 import oracle.mds.persistence.stores.db.DBMetadataStore;
 import oracle.mds.resource.MDSMessageKey;
@@ -47,6 +48,24 @@ public class DBDeployLabelsTest {
             Files.write(mar.toPath(), first);
             assertFalse(startSkips(app));
             assertEquals("<a v='1'/>", stored());
+        }
+    }
+
+    /** Without deployment management, a start that finds another deployment's pre-deploy label leaves it there. */
+    @Test
+    public void anotherDeploymentsPreDeployLabelStays() throws Exception {
+        System.setProperty(DBMetadataStore.NO_DEPLOYMENT_MANAGEMENT, "true");
+        try (AppFixture app = AppFixture.dbStore("deployApp", "jdbc/deploys", "p1")) {
+            File mar = app.mar("app.mar", Map.of("oracle/apps/a.xml", "<a/>"));
+            String preLabel = "preDeployLabel_deployApp_" + MDSLCMManager.getChecksum(mar.getPath());
+            DBMetadataStore store = new DBMetadataStore("jdbc/deploys", true, false, "p1");
+            store.createLabel(0, preLabel, "another deployment");
+            List<?> messages = (List<?>)app.start().getAttribute(app.appRuntime(), "DeploymentMessages");
+            assertTrue(messages.toString(), messages.contains(
+                ResourceHelper.getMessage(MDSMessageKey.MAR_DEPLOYMENT_ALREADY_IN_PROGRESS, "deployApp", preLabel)));
+            assertEquals(1, store.getLabels(0, preLabel, 0).size());
+        } finally {
+            System.clearProperty(DBMetadataStore.NO_DEPLOYMENT_MANAGEMENT);
         }
     }
 }

@@ -53,6 +53,17 @@ public class WLApplicationStartErrorsTest {
         }
     }
 
+    /** A pre-deploy label the store cannot take fails the deployment: it is no deployment in progress. */
+    @Test
+    public void preDeployLabelThatCannotBeWrittenFailsTheDeployment() throws Exception {
+        try (AppFixture app = AppFixture.fileStore("labelApp", "p1")) {
+            app.mar("pages.mar", Map.of("oracle/apps/page.jspx", "<page/>"));
+            new File(app.location(), "preDeployLabel_labelApp_p1").mkdir();
+            failedStart(app);
+            assertEquals("ERROR", app.connection().getAttribute(app.appRuntime(), "DeploymentStatus"));
+        }
+    }
+
     /** The operation's failure reaches the JMX client as an MBeanException carrying the project's message. */
     @Test
     public void importMarOfANonZipMarFails() throws Exception {

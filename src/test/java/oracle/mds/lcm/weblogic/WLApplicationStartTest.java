@@ -46,6 +46,20 @@ public class WLApplicationStartTest {
         }
     }
 
+    /** A MAR deployed again replaces its own older label only, not that of a MAR whose name begins with its name. */
+    @Test
+    public void fileStoreRedeployKeepsTheOtherMarsLabel() throws Exception {
+        try (AppFixture app = AppFixture.fileStore("labelApp", "p1")) {
+            app.mar("app.mar", Map.of("oracle/apps/a.jspx", "<a/>"));
+            app.mar("app.marketing.mar", Map.of("oracle/apps/m.jspx", "<m/>"));
+            app.start();
+            app.stop();
+            app.mar("app.mar", Map.of("oracle/apps/a.jspx", "<a v='2'/>"));
+            app.start();
+            assertEquals(2, new File(app.location()).list((dir, name) -> name.startsWith("postDeployLabel_")).length);
+        }
+    }
+
     /** On the DB-style store importMAR(false) skips the deployed MARs; importMAR() transfers them again. */
     @Test
     public void dbStoreStartDeploysEveryMarAndImportMarForces() throws Exception {

@@ -812,6 +812,8 @@ public class DeployManager
         {
           MDSLCMLogger.debug("The pre-deploy label " + preLabel.getName() + " already exists."); 
           setMARDeploymentInProgressStatus(appId, preLabel.getName());                                       
+          //the label is the other deployment's
+          preLabel = null;
           return;
         }
       }
@@ -840,7 +842,7 @@ public class DeployManager
     {
       mbean.setBootstrapStatus(false);
       
-      //the pre-deploy label is always removed once this MAR is done
+      //the pre-deploy label this deployment created is always removed once this MAR is done
       if (preLabel != null)
       {
         preLabel.delete();
@@ -851,7 +853,7 @@ public class DeployManager
     }
   }
 
-  private boolean createPreDeployLabel(String appId, MDSLabel preLabel)
+  private boolean createPreDeployLabel(String appId, MDSLabel preLabel) throws MDSLCMException
   {
     try
     {
@@ -902,11 +904,16 @@ public class DeployManager
       filePreLabel.createAndLock();
       return filePreLabel.isLocked();
     }
+    catch (LabelExistsException x)
+    {
+      //another deployment holds the pre-deploy label
+      return false;
+    }
     catch (Exception x)
     {
       MDSLCMLogger.severe("An Exception occured during the pre-deploy label creation: " +
                           preLabel.getName(), x);
-      return false;
+      throw new MDSLCMException(x);
     }
   }
 

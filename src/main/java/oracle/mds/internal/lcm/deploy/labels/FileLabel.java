@@ -90,13 +90,16 @@ public class FileLabel extends MDSLabel {
 		mFileChannel = new FileOutputStream(mFileLabel).getChannel();
 		try {
 			mFileLock = mFileChannel.tryLock();
+		} catch (ClosedChannelException x) {
+			/** This exception should never be thrown but just in case. **/
+		} catch (OverlappingFileLockException x) {
+			/** This VM itself already holds the lock. **/
+		} finally {
 			if (mFileLock == null) {
 				// someone across-another-VM or within-VM itself has already
 				// taken the lock
 				mFileChannel.close();
 			}
-		} catch (ClosedChannelException x) {
-			/** This exception should never be thrown but just in case. **/
 		}
 	}
 
@@ -150,7 +153,7 @@ public class FileLabel extends MDSLabel {
 			mFileChannel.close();
 		}
 		if (mFileLabel == null) {
-			File temp = new File(mName);
+			File temp = new File(mMetadataPath, mName);
 			if (temp.exists()) {
 				temp.delete();
 			}
@@ -191,7 +194,7 @@ public class FileLabel extends MDSLabel {
 		for (int i = 0; i < list.length; ++i) {
 			file = list[i];
 			String name = file.getName();
-			if (file.isFile() && name.startsWith(labelPrefix)
+			if (file.isFile() && name.startsWith(labelPrefix + "_")
 					&& !name.equals(labelName)) {
 				file.delete();
 			}

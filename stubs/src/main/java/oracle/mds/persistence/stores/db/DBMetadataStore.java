@@ -50,8 +50,14 @@ public class DBMetadataStore extends MetadataStore {
         return mPartition;
     }
 
+    /** A repository of an older schema, without deployment management, when this system property is true. */
+    public static final String NO_DEPLOYMENT_MANAGEMENT = "oracle.mds.db.noDeploymentManagement";
+
     @Override
     public boolean hasFeature(MetadataStoreFeature feature) {
+        if (feature == MetadataStoreFeature.DEPLOYMENT_MANAGEMENT) {
+            return !Boolean.getBoolean(NO_DEPLOYMENT_MANAGEMENT);
+        }
         return feature != MetadataStoreFeature.WRITABLE || mWritable;
     }
 
