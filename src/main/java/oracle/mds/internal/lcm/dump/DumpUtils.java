@@ -121,7 +121,7 @@ public class DumpUtils
   public static void validateDumpToArchive(DumpContext dumpContext, String toArchive) throws MDSLCMException
   {
     // toArchive cannot be empty or contain a path separator
-    if (toArchive.trim().equals("") || toArchive.contains(File.separator))
+    if (toArchive.trim().equals("") || toArchive.contains(File.separator) || toArchive.contains("/"))
       throw new MDSLCMException(MDSExceptionKey.INVALID_TARGET_ARCHIVE, new Object[]{toArchive});
     
     // An existing archive file is accepted as is
