@@ -488,19 +488,21 @@ public final class MDSLCMManager extends LCMManager {
    ZipInputStream zis = new ZipInputStream(fi);
    ZipEntry file = null;
 
-   while ((file = zis.getNextEntry()) != null) {    
-      if (file.isDirectory()) {
-          File newDir = new File(resolveEntryPath(tmpPath, file.getName()));
-          newDir.mkdirs();
-          continue;
-      }
-      String outPath = resolveEntryPath(tmpPath, file.getName());
-      MDSLCMLogger.debug("extracting file from archive " + outPath);
-      writeFile(outPath, zis, true);
+   try {
+     while ((file = zis.getNextEntry()) != null) {    
+        if (file.isDirectory()) {
+            File newDir = new File(resolveEntryPath(tmpPath, file.getName()));
+            newDir.mkdirs();
+            continue;
+        }
+        String outPath = resolveEntryPath(tmpPath, file.getName());
+        MDSLCMLogger.debug("extracting file from archive " + outPath);
+        writeFile(outPath, zis, true);
+     }
+   } finally {
+     zis.close();
+     fi.close();
    }
-
-   zis.close();
-   fi.close();
 
    // have to check if the temp dir exists. if there is problem with 
    // the archive, then there would be no entries extracted and temp
@@ -528,19 +530,25 @@ public final class MDSLCMManager extends LCMManager {
        throw new MDSException(MDSExceptionKey.INVALID_MAR_PATH);
      }
      FileInputStream fi = new FileInputStream(marFile);
-     JarInputStream jis = new JarInputStream(fi);
-     JarEntry file = jis.getNextJarEntry();
-     while (file != null) {
-         if (file.isDirectory()) {
-             file = jis.getNextJarEntry();
-             continue;
-          } 
-          String outPath = resolveEntryPath(tmpPath, file.getName());
-          MDSLCMLogger.debug("Writing MAR file: " + outPath);
-          writeFile(outPath, jis,true);
-          file = jis.getNextJarEntry(); 
+     JarInputStream jis = null;
+     try {
+       jis = new JarInputStream(fi);
+       JarEntry file = jis.getNextJarEntry();
+       while (file != null) {
+           if (file.isDirectory()) {
+               file = jis.getNextJarEntry();
+               continue;
+            } 
+            String outPath = resolveEntryPath(tmpPath, file.getName());
+            MDSLCMLogger.debug("Writing MAR file: " + outPath);
+            writeFile(outPath, jis,true);
+            file = jis.getNextJarEntry(); 
+       }
+     } finally {
+       if (jis != null)
+         jis.close();
+       fi.close();
      }
-     fi.close();
      return tmpPath;
  }
 
@@ -961,12 +969,14 @@ public final class MDSLCMManager extends LCMManager {
     long ret = -1;
     InputStream is = marURL.openStream();
     CheckedInputStream cis = new CheckedInputStream(is, new CRC32());
-    byte[] buf = new byte[128];
-    while (cis.read(buf) >= 0) {
+    try {
+      byte[] buf = new byte[128];
+      while (cis.read(buf) >= 0) {
+      }
+      ret = cis.getChecksum().getValue();
+    } finally {
+      cis.close();
     }
-    ret = cis.getChecksum().getValue();
-
-    cis.close();
     if (timer != null) {
       timer.stop();
       long time = timer.getDurationMillis();
@@ -1110,9 +1120,13 @@ public final class MDSLCMManager extends LCMManager {
 
     InputStream adfIS = adfConfig.openStream();
     MDSLCMLogger.debug("Opened input stream");
-    NodeList nl = DocumentUtil.getElementsFromStream("mds-config", adfIS);
-    MDSLCMLogger.debug("got nodelist for mds-config");
-    adfIS.close();
+    NodeList nl = null;
+    try {
+      nl = DocumentUtil.getElementsFromStream("mds-config", adfIS);
+      MDSLCMLogger.debug("got nodelist for mds-config");
+    } finally {
+      adfIS.close();
+    }
     Element mdsConfig = (Element)nl.item(0);
     if (mdsConfig == null) {
       MDSLCMLogger.debug("mds-config element NOT found.");

@@ -192,6 +192,7 @@ public class MdsServletContextListener implements ServletContextListener {
                         marFiles = new ArrayList<String>();
                     }
                     File mar = new File(dest, jarEntry.getName());
+                    mar.getParentFile().mkdirs();
                     readFileFromIS(jis, mar);
                     marFiles.add(mar.getCanonicalPath());
                 }
@@ -220,9 +221,12 @@ public class MdsServletContextListener implements ServletContextListener {
             bytesRead = is.read(buf);
         }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(target));
-        baos.writeTo(bos);
-        bos.flush();
-        bos.close();
+        try {
+            baos.writeTo(bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
     private boolean isExplodedDeployment(URL adfConfigURL) {

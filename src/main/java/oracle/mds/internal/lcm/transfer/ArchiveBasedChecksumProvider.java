@@ -62,6 +62,7 @@ public class ArchiveBasedChecksumProvider extends ChecksumProvider
     
     mChecksumMap = new HashMap<DocumentName, Long>(5000);    
     
+    FileInputStream fis = null;
     JarInputStream jis = null;
     try
     {     
@@ -71,7 +72,8 @@ public class ArchiveBasedChecksumProvider extends ChecksumProvider
         timer.start();
       }
       
-      jis = new JarInputStream(new FileInputStream(archivePath));
+      fis = new FileInputStream(archivePath);
+      jis = new JarInputStream(fis);
         
       while(true) 
       {
@@ -114,6 +116,10 @@ public class ArchiveBasedChecksumProvider extends ChecksumProvider
         if (jis != null)
         {
           jis.close();
+        }
+        else if (fis != null)
+        {
+          fis.close();
         }
       }
       catch (IOException ioEx)

@@ -174,7 +174,7 @@ public class LCMTransferResults implements TransferResults
       mDeletedList = new ArrayList<String>(setDeleted);
 
       Integer deletedSizeInteger = new Integer(deletedSize);
-      mSummaryInfo += ResourceHelper.getMessage(strNoSuccessDeletedFiles, deletedSizeInteger, mLocale);
+      mSummaryInfo += NEWLINE + ResourceHelper.getMessage(strNoSuccessDeletedFiles, deletedSizeInteger, mLocale);
 
       if (MDSLCMLogger.isLoggable(Level.FINEST))
       {      

@@ -96,6 +96,8 @@ public final class LCMConfigUtil
             //get 'mds-config' fragment from application's config file
             MDSLCMLogger.debug("Got adf-config.xml: " + cl.getResource(ADF_CONFIG_XML));
             is = cl.getResourceAsStream(ADF_CONFIG_XML);
+            if (is == null)
+                return null;
 
             DOMParser dp = new DOMParser();
 
@@ -112,7 +114,7 @@ public final class LCMConfigUtil
         }
         catch (Exception ex)
         {
-            ex.printStackTrace();
+            throw new IOException(ex);
         }
         finally
         {
@@ -154,7 +156,7 @@ public final class LCMConfigUtil
             String propName = prop.getName();
             String value = prop.getValue();
             if (value == null || "".equals(value.trim()))
-                break;
+                continue;
             if (PARTITION_NAME.equals(propName))
             {
                 map.put(PARTITION_NAME, value);
@@ -291,7 +293,7 @@ public final class LCMConfigUtil
 
     }
 
-    public static MDSInstance createMDSInstance(TypeConfig typeConfig,
+    public static synchronized MDSInstance createMDSInstance(TypeConfig typeConfig,
                                                 FileTypeConfig fileTypeConfig,
                                                 PConfig appPConfig,
                                                 CustConfig custConfig,
