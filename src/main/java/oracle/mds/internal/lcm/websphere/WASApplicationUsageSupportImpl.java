@@ -262,9 +262,8 @@ public class WASApplicationUsageSupportImpl implements ApplicationUsageSupport
         // there is a valid repository and partition.  Create an application.
         String repository = repos[0];
         String partition = repos[1];
-        MDSApplication mdsApp =
+        apps[i] =
           new MDSApplication(null, app, null, repository, partition, false);
-        apps[i] = mdsApp;
       }
     }
     return apps;
@@ -285,9 +284,7 @@ public class WASApplicationUsageSupportImpl implements ApplicationUsageSupport
       // app is deployed
       String repository = repos[0];
       String partition = repos[1];
-      MDSApplication mdsapp =
-        new MDSApplication(null, app, null, repository, partition, true);
-      return mdsapp;
+      return new MDSApplication(null, app, null, repository, partition, true);
     }
     return null;
   }
@@ -428,7 +425,7 @@ public class WASApplicationUsageSupportImpl implements ApplicationUsageSupport
           else if (attr.getName().equals("SharedMetadataRepositoryInfo"))
           {
             CompositeData[] sharedRepos =
-              (CompositeData[]) (CompositeData[]) attr.getValue();
+              (CompositeData[]) attr.getValue();
             
             MDSApplication[] mdsappList =
               readSharedRepositories(app, sharedRepos);
