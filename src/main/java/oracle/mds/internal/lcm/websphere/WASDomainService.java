@@ -1633,10 +1633,9 @@ public class WASDomainService implements MDSDomainService
 
   private static String getDeploymentManagerName(ObjectName configService)
   {
-    String name = "/Cell:" + configService.getKeyProperty("cell") +
-                  "/Node:" + configService.getKeyProperty("node") +
-                  "/Server:" + configService.getKeyProperty("process") + "/";
-    return name;
+    return "/Cell:" + configService.getKeyProperty("cell") +
+           "/Node:" + configService.getKeyProperty("node") +
+           "/Server:" + configService.getKeyProperty("process") + "/";
   }
 
   private ObjectName getConfigService() throws MDSLCMException
