@@ -395,13 +395,13 @@ public class WASDomainService implements MDSDomainService
 
       // Match: Cell=<cell>, JDBCProvider=<reposName>JDBCProvider
 
-      ObjectName ds = ConfigServiceHelper.createObjectName(null,
+      ObjectName jp = ConfigServiceHelper.createObjectName(null,
                                                            "JDBCProvider",
                                                            getJDBCProviderName(reposName));
 
       // Delete the matching JDBCProvider(s)
       ObjectName[] matches = (ObjectName[])msc.invoke(cs, "queryConfigObjects",
-                                                      new Object[]{session, cell, ds, null},
+                                                      new Object[]{session, cell, jp, null},
                                                       new String[]{Session.class.getName(),
                                                                    ObjectName.class.getName(),
                                                                    ObjectName.class.getName(),
@@ -409,9 +409,9 @@ public class WASDomainService implements MDSDomainService
 
       for(int i=0; i<matches.length; i++)
       {
-        ds = matches[i];
+        jp = matches[i];
         msc.invoke(cs, "deleteConfigData",
-                   new Object[]{session, ds},
+                   new Object[]{session, jp},
                    new String[]{Session.class.getName(),
                                 ObjectName.class.getName()});
       }
