@@ -526,7 +526,7 @@ public final class LCMTransferManager {
               pConfig = new PConfig(nsConfig);
           else
           {
-              CustLayerConfig[] layers = (CustLayerConfig[])mAppPConfig.getCustLayerConfig().toArray(new CustLayerConfig[0]);
+              CustLayerConfig[] layers = mAppPConfig.getCustLayerConfig().toArray(new CustLayerConfig[0]);
               pConfig = new PConfig(nsConfig, layers, mAppPConfig.getContentConfig(), false, 0, 0, false);
           }
           MDSConfig mdsConfig = new MDSConfig(null, pConfig, null);

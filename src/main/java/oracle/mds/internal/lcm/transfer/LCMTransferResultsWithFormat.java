@@ -95,7 +95,7 @@ public class LCMTransferResultsWithFormat
     // can't using iterator since need to get the current element
     for (int i = 0; i < listSize; i++)
     {
-      String fName = (String)resultList.get(i);
+      String fName = resultList.get(i);
 
       // add up the length of current fName to byteLength.
       byteLength += (fName.getBytes().length + nlen);
