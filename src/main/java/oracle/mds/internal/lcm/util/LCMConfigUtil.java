@@ -321,7 +321,7 @@ public final class LCMConfigUtil
         PConfig pConfig = null;
         ContentConfig contentConfig = appPConfig.getContentConfig();
         List<CustLayerConfig> custLayerCfgList = appPConfig.getCustLayerConfig();
-        CustLayerConfig[] custLayerConfig = (CustLayerConfig[])custLayerCfgList.toArray(new CustLayerConfig[0]);
+        CustLayerConfig[] custLayerConfig = custLayerCfgList.toArray(new CustLayerConfig[0]);
         if (mtEnabled)
         {
             pConfig = new PConfig(nsConfArray, custLayerConfig, contentConfig, false, Integer.valueOf(0), Integer.valueOf(0),
@@ -389,13 +389,13 @@ public final class LCMConfigUtil
                 timer = new MethodTimer();
                 timer.start();
             }
-            String partition = (String)conn.get(PARTITION_NAME);
+            String partition = conn.get(PARTITION_NAME);
             MDSLCMLogger.debug("Partition: " + partition);
-            String mPath = (String)conn.get(METADATA_PATH);
+            String mPath = conn.get(METADATA_PATH);
             MDSLCMLogger.debug("mPath: " + mPath);
             if (mPath == null)
             {
-                String jndiDS = (String)conn.get(JNDI_DATASOURCE);
+                String jndiDS = conn.get(JNDI_DATASOURCE);
                 MDSLCMLogger.debug("jndiDS: " + jndiDS);
 
                 mstore = new DBMetadataStore(conn);
@@ -427,9 +427,7 @@ public final class LCMConfigUtil
     private static Element getDeployTargetMDSConfigElement(MDSLCMContext context) throws IOException, SAXException
     {
         URL adfConfigURL = (URL)context.getParam("ADF_CONFIG_XML");
-        Element mdsConfigElm = ConfigurationUtils.getConfigElement(adfConfigURL, "mds-config");
-
-        return mdsConfigElm;
+        return ConfigurationUtils.getConfigElement(adfConfigURL, "mds-config");
     }
 
     private static boolean getReadOnlyMode(Element mdsConfig) throws MDSConfigurationException
