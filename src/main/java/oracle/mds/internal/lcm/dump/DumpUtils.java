@@ -90,8 +90,7 @@ public class DumpUtils
 
     ObjectName objectName = mbeanSet.iterator().next();
 
-    Object val = server.invoke(objectName, operationName, params, signature);
-    return val;
+    return server.invoke(objectName, operationName, params, signature);
   }
 
   /**

@@ -244,9 +244,8 @@ public class ExportMetadataDump extends MDSDiagnosticDump
     sig[i]      = String.class.getName();
 
     String operationName = "exportMetadata";
-    TabularData data = (TabularData)DumpUtils.invokeMDSAppRuntimeMBean(application,
+    return (TabularData)DumpUtils.invokeMDSAppRuntimeMBean(application,
                                                                 operationName, args, sig);
-    return data;
   }  
 
   private void validateDumpInputs(DumpContext dumpContext,

@@ -221,9 +221,7 @@ public class ExportSandboxMetadataDump extends MDSDiagnosticDump
     sig[i++]    = String[].class.getName();
 
     String operationName = "exportSandboxMetadata";
-    TabularData data = null;
-    data = (TabularData)DumpUtils.invokeMDSAppRuntimeMBean(application, operationName, args, sig);
-    return data;
+    return (TabularData)DumpUtils.invokeMDSAppRuntimeMBean(application, operationName, args, sig);
   }
   
   /**

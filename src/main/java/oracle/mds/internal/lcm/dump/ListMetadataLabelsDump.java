@@ -165,11 +165,9 @@ public class ListMetadataLabelsDump extends MDSDiagnosticDump
     throws MalformedObjectNameException, InstanceNotFoundException, 
            MBeanException, ReflectionException, NamingException, MDSLCMException, Exception
   {
-    CompositeData result = 
-        (CompositeData)DumpUtils.invokeMDSAppRuntimeMBean(application, 
+    return (CompositeData)DumpUtils.invokeMDSAppRuntimeMBean(application, 
                                                 "listMetadataLabels", 
                                        new Object[]{null, null},
                                    new String[]{String.class.getName(), String.class.getName()});
-    return result;
   }  
 }
