@@ -29,8 +29,7 @@ public class MultiTenancyUtil {
     public static String getTenantName(Long tenantId) throws Exception {
         if (!MDSProperties.getMDSLCMTestsPropertyValue()) {
             TenantHelper tenantHelper = TenantHelperFactory.getTenantHelper();
-            String tenantName = tenantHelper.getTenantName(tenantId);
-            return tenantName;
+            return tenantHelper.getTenantName(tenantId);
         } else {
             if (tenantId == null) {
                 return TenantId.create(tenantId).toString();

@@ -42,8 +42,7 @@ public class TenantHelperFactory {
             String tid = IdentityHelper.getTenantGUID(store, tenantName);
             MDSLCMLogger.debug("Got tenant ID for " + tenantName + ": " + tid);
 
-            Long id = (tid == null) ? null : Long.valueOf(tid);
-            return id;
+            return (tid == null) ? null : Long.valueOf(tid);
         }
 
         @Override
