@@ -385,11 +385,7 @@ public class AppRuntimeMBeanImpl implements AppRuntimeMBean
 
     try
     {
-      MDSLCMManager manager = MDSLCMManager.getInstance();
-
-      Map<String, String> results =
-        manager.importMAR(force, this, locale);
-      return results;
+      return MDSLCMManager.getInstance().importMAR(force, this, locale);
     }
     catch(Exception e)
     {
@@ -1156,16 +1152,14 @@ public class AppRuntimeMBeanImpl implements AppRuntimeMBean
     try
     {
       TenantId tenantId = getTenantId(tenantName, locale);
-      Map<String, String> results =  MDSLCMManager.getInstance().deleteMetadata(docs,
-                                                                                custNames,
-                                                                                excludeAllCust,
-                                                                                excludeBaseDocs,
-                                                                                excludeExtendedMD,
-                                                                                cancelOnException,
-                                                                                tenantId,
-                                                                                locale);
-
-      return results;
+      return MDSLCMManager.getInstance().deleteMetadata(docs,
+                                                        custNames,
+                                                        excludeAllCust,
+                                                        excludeBaseDocs,
+                                                        excludeExtendedMD,
+                                                        cancelOnException,
+                                                        tenantId,
+                                                        locale);
     }
     catch(Exception e)
     {
@@ -1247,8 +1241,7 @@ public class AppRuntimeMBeanImpl implements AppRuntimeMBean
   @Override
   public String startImport()
   {
-    String archiveStreamId = createArchiveStreamContext();
-    return archiveStreamId;
+    return createArchiveStreamContext();
   }
 
   /**
@@ -1571,8 +1564,7 @@ public class AppRuntimeMBeanImpl implements AppRuntimeMBean
   @Override
   public String startExport()
   {
-    String archiveStreamId = createArchiveStreamContext();
-    return archiveStreamId;
+    return createArchiveStreamContext();
   }
 
   /**
@@ -2099,11 +2091,9 @@ public class AppRuntimeMBeanImpl implements AppRuntimeMBean
     throws Exception
   {
     final boolean isMTEnabled = isAppMultiTenantEnabled();
-    final TenantId tenantId =
-      MultiTenancyUtil.lookupTenantId(tenantName,
-                                      isMTEnabled,
-                                      locale);
-    return tenantId;
+    return MultiTenancyUtil.lookupTenantId(tenantName,
+                                           isMTEnabled,
+                                           locale);
   }
   
   /**
@@ -2115,8 +2105,7 @@ public class AppRuntimeMBeanImpl implements AppRuntimeMBean
   private String getGlobalTenantName(final Long tenantId)
     throws Exception
   {
-    String tenantName =  MultiTenancyUtil.getTenantName(tenantId);
-    return tenantName;
+    return MultiTenancyUtil.getTenantName(tenantId);
   
   }
 
