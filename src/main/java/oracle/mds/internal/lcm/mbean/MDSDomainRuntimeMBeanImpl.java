@@ -344,12 +344,10 @@ public class MDSDomainRuntimeMBeanImpl extends RuntimeMBeanSupport implements
             } else {
                 servers = Arrays.asList(targetServers);
             }
-            String repName = 
-                MDSDomain.getInstance().registerDBRepository(reposName, dbVendor, 
-                                                             hostName, portNum,
-                                                             dbName, userName,
-                                                             password, servers,testConnection,authAlias);
-            return repName;
+            return MDSDomain.getInstance().registerDBRepository(reposName, dbVendor, 
+                                                                hostName, portNum,
+                                                                dbName, userName,
+                                                                password, servers,testConnection,authAlias);
         } catch (Exception e) {
             throw ExceptionUtil.createGenericMBeanException(e, locale);
         }
@@ -372,10 +370,8 @@ public class MDSDomainRuntimeMBeanImpl extends RuntimeMBeanSupport implements
             } else {
                 servers = Arrays.asList(targetServers);
             }
-            String repName = 
-                MDSDomain.getInstance().registerFileRepository(reposName, location, 
-                                                               servers);
-            return repName;
+            return MDSDomain.getInstance().registerFileRepository(reposName, location, 
+                                                                  servers);
         } catch (Exception e) {
             throw ExceptionUtil.createGenericMBeanException(e, locale);
         }
@@ -674,13 +670,11 @@ public class MDSDomainRuntimeMBeanImpl extends RuntimeMBeanSupport implements
             }
         }
         
-        MDSPartitionDetail partitionInfo = new MDSPartitionDetail(name, dAppArray, sAppArray);
-        return partitionInfo;
+        return new MDSPartitionDetail(name, dAppArray, sAppArray);
     }
 
     private MDSAppDetail createMDSApplicationDetail(MDSApplication app) {
-        MDSAppDetail appInfo = new MDSAppDetail(app.getName());
-        return appInfo;
+        return new MDSAppDetail(app.getName());
     }
     
     private String toMDSRepositoryName(String name) {
@@ -753,8 +747,7 @@ public class MDSDomainRuntimeMBeanImpl extends RuntimeMBeanSupport implements
      * @throws Exception
      */
     private String getTenantName(Long tenantId) throws Exception {
-        String tenantName = MultiTenancyUtil.getTenantName(tenantId);
-        return tenantName;
+        return MultiTenancyUtil.getTenantName(tenantId);
     }
 
     private TenantId getTenantId(String tenantName) throws Exception {
