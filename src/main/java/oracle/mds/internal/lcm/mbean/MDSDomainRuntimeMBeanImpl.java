@@ -405,7 +405,7 @@ public class MDSDomainRuntimeMBeanImpl extends RuntimeMBeanSupport implements
                 MDSLCMLogger.log(Level.SEVERE, "Unable to find Repository: " + repository);
                 throw new MDSLCMException(MDSExceptionKey.REPOSITORY_NOT_EXIST, new Object[]{repository}, locale);
             }
-            else if(mdsRepos.getType().equals("DB") == false){
+            else if(mdsRepos.getType().equals(MDSRepository.DB) == false){
                 MDSLCMLogger.log(Level.SEVERE, "Unable to find Repository: " + repository);
                 throw new MDSLCMException(MDSExceptionKey.VERSNOTSUPP_FOR_RES, new Object[]{repository}, locale);
             }
@@ -446,7 +446,7 @@ public class MDSDomainRuntimeMBeanImpl extends RuntimeMBeanSupport implements
                 MDSLCMLogger.log(Level.SEVERE, "Unable to find Repository: " + repository);
                 throw new MDSLCMException(MDSExceptionKey.REPOSITORY_NOT_EXIST, new Object[]{repository}, locale);
             }
-            else if(mdsRepos.getType().equals("DB") == false){
+            else if(mdsRepos.getType().equals(MDSRepository.DB) == false){
                 MDSLCMLogger.log(Level.SEVERE, "Unable to find Repository: " + repository);
                 throw new MDSLCMException(MDSExceptionKey.VERSNOTSUPP_FOR_RES, new Object[]{repository}, locale);
             }
@@ -488,7 +488,7 @@ public class MDSDomainRuntimeMBeanImpl extends RuntimeMBeanSupport implements
                 MDSLCMLogger.log(Level.SEVERE, "Unable to find Repository: " + repository);
                 throw new MDSLCMException(MDSExceptionKey.REPOSITORY_NOT_EXIST, new Object[]{repository}, locale);
             }
-            else if(mdsRepos.getType().equals("DB") == false){
+            else if(mdsRepos.getType().equals(MDSRepository.DB) == false){
                 MDSLCMLogger.log(Level.SEVERE, "Unable to find Repository: " + repository);
                 throw new MDSLCMException(MDSExceptionKey.VERSNOTSUPP_FOR_RES, new Object[]{repository}, locale);
             }
@@ -516,7 +516,7 @@ public class MDSDomainRuntimeMBeanImpl extends RuntimeMBeanSupport implements
         Locale locale = LocaleUtil.getClientLocaleWithoutException();
         try {
             MDSRepository  mdsRepos = getRepository(repository, locale);
-            if(mdsRepos.getType().equals("DB") == false){
+            if(mdsRepos.getType().equals(MDSRepository.DB) == false){
                 MDSLCMLogger.log(Level.SEVERE, "Unable to find Repository: " + repository);
                 throw new MDSLCMException(MDSExceptionKey.VERSNOTSUPP_FOR_RES, new Object[]{repository}, locale);
             }
