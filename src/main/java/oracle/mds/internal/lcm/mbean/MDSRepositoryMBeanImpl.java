@@ -38,18 +38,18 @@ public class MDSRepositoryMBeanImpl extends StandardMBean
   public Map<String, String> getEMInstanceProperties() {
     Map<String, String> map = new HashMap<String, String> ();
 
-    map.put("RepositoryName", mRepository.getName());
-    map.put("RepositoryType", mRepository.getType());
-    map.put("version", mRepository.getVersion());
+    map.put(REPOSITORY_NAME, mRepository.getName());
+    map.put(REPOSITORY_TYPE, mRepository.getType());
+    map.put(REPOSITORY_VERSION, mRepository.getVersion());
 
-    if (mRepository.getType().equals("DB")) {
-      map.put("DatabaseName", getDatabaseName());
-      map.put("DatabaseType", getDatabaseType());
-      map.put("DatabaseUser", getUser());
-      map.put("JdbcUrl", ((MDSDBRepository)mRepository).getJdbcUrl());
-      map.put("JndiName", ((MDSDBRepository)mRepository).getJndiName());
+    if (mRepository.getType().equals(MDSRepository.DB)) {
+      map.put(DATABASE_NAME, getDatabaseName());
+      map.put(DATABASE_TYPE, getDatabaseType());
+      map.put(DATABASE_USER, getUser());
+      map.put(JDBC_URL, ((MDSDBRepository)mRepository).getJdbcUrl());
+      map.put(JNDI_NAME, ((MDSDBRepository)mRepository).getJndiName());
     } else {
-      map.put("MetadataPath", getMetadataPath());
+      map.put(METADATA_PATH, getMetadataPath());
     }
     return map;
   }
