@@ -3,6 +3,8 @@ package oracle.mds.lcm.mbean;
 import java.util.List;
 import java.util.Map;
 
+import javax.management.MBeanOperationInfo;
+
 import oracle.as.jmx.framework.annotations.DefaultValue;
 import oracle.as.jmx.framework.annotations.Description;
 import oracle.as.jmx.framework.annotations.GlobalSecurityRole;
@@ -146,7 +148,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="CREATE_METADATA_LABEL",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public String createMetadataLabel(
                         @Name("label")
@@ -166,7 +168,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="CREATE_METADATA_LABEL",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public String createMetadataLabel(  @Name("label")
                         @Description(resourceKey="CREATE_METADATA_LABEL_PARAM",
@@ -186,7 +188,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="DELETE_METADATA_LABEL",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public void deleteMetadataLabel(
                         @Name("label")
@@ -204,7 +206,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="DELETE_METADATA_LABEL",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public void deleteMetadataLabel(
                         @Name("label")
@@ -224,7 +226,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="LIST_METADATA_LABELS",
                  resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public String[] listMetadataLabels() 
                     throws Exception;
     /**
@@ -236,7 +238,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="LIST_METADATA_LABELS",
                  resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public String[] listMetadataLabels(@Name("tenantName")
                                       @Description(resourceKey="TENANT_NAME_LABEL",
                                                   resourceBundleBaseName=AppRuntimeMBean.MDS_MBEAN_BUNDLE)
@@ -255,7 +257,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="LIST_METADATA_LABELS",
                  resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public MDSLabels listMetadataLabels(@Name("labelNamePattern")
                                   @Description(resourceKey="LIST_METADATA_LABELS_NAME_PATTERN",
                                                resourceBundleBaseName=MDS_MBEAN_BUNDLE)
@@ -274,7 +276,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="PROMOTE_METADATA_LABEL",
                  resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public void promoteMetadataLabel(
                         @Name("label")
@@ -292,7 +294,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="PROMOTE_METADATA_LABEL",
                  resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public void promoteMetadataLabel(
                         @Name("label")
@@ -316,7 +318,7 @@ public interface AppRuntimeMBean {
      * @throws Exception  exception
      */
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)    
     public String purgeMetadata(@Name("olderThan")
                     @Description(resourceKey="PURGE_METADATA_OLDER_THAN",
@@ -337,7 +339,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="IMPORT_MAR",
                  resourceBundleBaseName=MDS_MBEAN_BUNDLE) 
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public Map<String, String> importMAR()
                  throws Exception; 
@@ -353,7 +355,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="IMPORT_MAR",
                  resourceBundleBaseName=MDS_MBEAN_BUNDLE) 
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public Map<String, String> importMAR(
                          @Name("force")
@@ -379,7 +381,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="IMPORT_SANDBOX_METADATA",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
    @Visibility(value=VisibilityLevel.Infrequent)
-   @Impact(value=1)
+   @Impact(value=MBeanOperationInfo.ACTION)
    @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
    public Map<String, String> importSandboxMetadata
                               (@Name("fromArchive")
@@ -411,7 +413,7 @@ public interface AppRuntimeMBean {
    @Description(resourceKey="IMPORT_SANDBOX_METADATA",
                resourceBundleBaseName=MDS_MBEAN_BUNDLE)
   @Visibility(value=VisibilityLevel.Infrequent)
-  @Impact(value=1)
+  @Impact(value=MBeanOperationInfo.ACTION)
   @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
    public Map<String, String> importSandboxMetadata
                               (@Name("fromArchive")
@@ -442,7 +444,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="IMPORT_SANDBOX_METADATA",
                  resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public Map<String, String> importSandboxMetadata
                               (@Name("fromArchive")
@@ -471,7 +473,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="IMPORT_SANDBOX_METADATA",
                  resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public Map<String, String> importSandboxMetadata
                               (@Name("fromArchive")
@@ -507,7 +509,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="EXPORT_SANDBOX_METADATA",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
    @Visibility(value=VisibilityLevel.Infrequent)
-   @Impact(value=0)
+   @Impact(value=MBeanOperationInfo.INFO)
    public Map<String, String> exportSandboxMetadata
                               (@Name("toArchive")
                                @Description(resourceKey=
@@ -542,7 +544,7 @@ public interface AppRuntimeMBean {
   @Description(resourceKey="EXPORT_SANDBOX_METADATA",
                resourceBundleBaseName=MDS_MBEAN_BUNDLE)
   @Visibility(value=VisibilityLevel.Infrequent)
-  @Impact(value=0)
+  @Impact(value=MBeanOperationInfo.INFO)
   public Map<String, String> exportSandboxMetadata
                              (@Name("toArchive")
                               @Description(resourceKey=
@@ -575,7 +577,7 @@ public interface AppRuntimeMBean {
    @Description(resourceKey="DESTROY_SANDBOX",
                resourceBundleBaseName=MDS_MBEAN_BUNDLE)
   @Visibility(value=VisibilityLevel.Infrequent)
-  @Impact(value=1)
+  @Impact(value=MBeanOperationInfo.ACTION)
   @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
   public void destroySandbox(
                   @Name("sandboxName")
@@ -596,7 +598,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="LIST_SANDBOXES",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public MDSSandboxDetail[] listSandboxes() 
                                 throws Exception;
    /**
@@ -608,7 +610,7 @@ public interface AppRuntimeMBean {
    @Description(resourceKey="LIST_SANDBOXES",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
    @Visibility(value=VisibilityLevel.Infrequent)
-   @Impact(value=0)
+   @Impact(value=MBeanOperationInfo.INFO)
    public MDSSandboxDetail[] listSandboxes
                              (@Name("tenantName")
                              @Description(resourceKey="TENANT_NAME_LABEL",
@@ -627,7 +629,7 @@ public interface AppRuntimeMBean {
    @Description(resourceKey="LIST_SANDBOXES",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
    @Visibility(value=VisibilityLevel.Infrequent)
-   @Impact(value=0)
+   @Impact(value=MBeanOperationInfo.INFO)
    public MDSSandboxDetail[] listSandboxes
                              (
                                @Name("sbNamePattern")
@@ -669,7 +671,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="IMPORT_METADATA",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public Map<String, String> importMetadata
                               (@Name("fromLocation")
@@ -738,7 +740,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="IMPORT_METADATA",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public Map<String, String> importMetadata
                               (@Name("fromLocation")
@@ -814,7 +816,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="IMPORT_METADATA",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public Map<String, String> importMetadata
                               (@Name("fromLocation")
@@ -893,7 +895,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="EXPORT_METADATA",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public Map<String, String> exportMetadata
                                (@Name("toLocation")
                                @Description(resourceKey=
@@ -974,7 +976,7 @@ public interface AppRuntimeMBean {
    @Description(resourceKey="EXPORT_METADATA",
                resourceBundleBaseName=MDS_MBEAN_BUNDLE)
    @Visibility(value=VisibilityLevel.Infrequent)
-   @Impact(value=0)
+   @Impact(value=MBeanOperationInfo.INFO)
    public Map<String, String> exportMetadata
                               (@Name("toLocation")
                               @Description(resourceKey=
@@ -1035,7 +1037,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="EXPORT_METADATA",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public Map<String, String> exportMetadata
                                (@Name("toLocation")
                                @Description(resourceKey=
@@ -1101,7 +1103,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="EXPORT_METADATA",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public Map<String, String> exportMetadata
                                (@Name("toLocation")
                                @Description(resourceKey=
@@ -1185,7 +1187,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="DELETE_METADATA",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public Map<String, String> deleteMetadata(
                                 @Name("docs")
@@ -1240,7 +1242,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="DELETE_METADATA",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public Map<String, String> deleteMetadata(
                              @Name("docs")
@@ -1293,7 +1295,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="IS_MULTI_TENANT",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Advanced)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public boolean isMultiTenantEnabled() throws Exception; 
 
     //=====================================================================
@@ -1308,7 +1310,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="CLEAR_CACHE",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.Operator)
     public void clearCache();   
     /**
@@ -1320,7 +1322,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="BOOT_STRAP_STATUS",
                resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Advanced)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public boolean getBootstrapStatus();
     
     /**
@@ -1336,7 +1338,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="DEPLOYMENT_STATUS",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Advanced)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public String getDeploymentStatus();
     
     /**
@@ -1347,7 +1349,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="DEPLOYMENT_ERRORS",
                resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Advanced)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public Throwable getDeploymentError();
     
     /**
@@ -1357,7 +1359,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="DEPLOYMENT_MESSAGES",
                resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Advanced)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public List<String> getDeploymentMessages();
     
     //=====================================================================
@@ -1375,7 +1377,7 @@ public interface AppRuntimeMBean {
                  resourceBundleBaseName=MDS_MBEAN_BUNDLE)
 
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public String startImport() ;
 
@@ -1394,7 +1396,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="PUT",
                  resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public void put
                 (@Name("streamId")
@@ -1420,7 +1422,7 @@ public interface AppRuntimeMBean {
                resourceBundleBaseName=MDS_MBEAN_BUNDLE
                 )
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public Map<String, String> doSandboxImport(
                         @Name("streamId")
@@ -1444,7 +1446,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="DO_SANDBOX_IMPORT",
                resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public Map<String, String> doSandboxImport(
                         @Name("streamId")
@@ -1473,7 +1475,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="DO_SANDBOX_IMPORT",
                  resourceBundleBaseName=MDS_MBEAN_BUNDLE)  
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public Map<String, String> doSandboxImport(
                               @Name("streamId")
@@ -1503,7 +1505,7 @@ public interface AppRuntimeMBean {
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE
                  )
    @Visibility(value=VisibilityLevel.Infrequent)
-   @Impact(value=1)
+   @Impact(value=MBeanOperationInfo.ACTION)
    @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
    public Map<String, String> doSandboxImport(
                              @Name("streamId")
@@ -1546,7 +1548,7 @@ public interface AppRuntimeMBean {
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE
                  )
    @Visibility(value=VisibilityLevel.Infrequent)
-   @Impact(value=1)
+   @Impact(value=MBeanOperationInfo.ACTION)
    @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
    public Map<String, String> doImport
                           (@Name("streamId")
@@ -1624,7 +1626,7 @@ public interface AppRuntimeMBean {
    @Description(resourceKey="DO_IMPORT",
                resourceBundleBaseName=MDS_MBEAN_BUNDLE)
    @Visibility(value=VisibilityLevel.Infrequent)
-   @Impact(value=1)
+   @Impact(value=MBeanOperationInfo.ACTION)
    @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
    public Map<String, String> doImport
                           (@Name("streamId")
@@ -1687,7 +1689,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="END_IMPORT",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=1)
+    @Impact(value=MBeanOperationInfo.ACTION)
     @OperationRequiredGlobalSecurityRole(value=GlobalSecurityRole.ApplicationAdmin)
     public void endImport
                 (@Name("streamId")
@@ -1708,7 +1710,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="START_EXPORT",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public String startExport() ;
     
     /**
@@ -1729,7 +1731,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="DO_SANDBOX_EXPORT",
                resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public Map<String, String> doSandboxExport
                           (@Name("streamId")
                            @Description(resourceKey="STREAM_ID",
@@ -1765,7 +1767,7 @@ public interface AppRuntimeMBean {
   @Description(resourceKey="DO_SANDBOX_EXPORT",
              resourceBundleBaseName=MDS_MBEAN_BUNDLE)
   @Visibility(value=VisibilityLevel.Infrequent)
-  @Impact(value=0)
+  @Impact(value=MBeanOperationInfo.INFO)
   public Map<String, String> doSandboxExport
                         (@Name("streamId")
                          @Description(resourceKey="STREAM_ID",
@@ -1813,7 +1815,7 @@ public interface AppRuntimeMBean {
    @Description(resourceKey="DO_EXPORT",
               resourceBundleBaseName=MDS_MBEAN_BUNDLE)
    @Visibility(value=VisibilityLevel.Infrequent)
-   @Impact(value=0)
+   @Impact(value=MBeanOperationInfo.INFO)
    public Map<String, String> doExport
                           (@Name("streamId")
                            @Description(resourceKey="STREAM_ID",
@@ -1891,7 +1893,7 @@ public interface AppRuntimeMBean {
    @Description(resourceKey="DO_EXPORT",
               resourceBundleBaseName=MDS_MBEAN_BUNDLE)
    @Visibility(value=VisibilityLevel.Infrequent)
-   @Impact(value=0)
+   @Impact(value=MBeanOperationInfo.INFO)
    public Map<String, String> doExport
                           (@Name("streamId")
                            @Description(resourceKey="STREAM_ID",
@@ -1975,7 +1977,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="DO_EXPORT",
                resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public Map<String, String> doExport
                            (@Name("streamId")
                             @Description(resourceKey="STREAM_ID",
@@ -2050,7 +2052,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="GET",
                resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public byte[] get
                      (@Name("streamId")
                       @Description(resourceKey="STREAM_ID",
@@ -2073,7 +2075,7 @@ public interface AppRuntimeMBean {
     @Description(resourceKey="END_EXPORT",
                 resourceBundleBaseName=MDS_MBEAN_BUNDLE)
     @Visibility(value=VisibilityLevel.Infrequent)
-    @Impact(value=0)
+    @Impact(value=MBeanOperationInfo.INFO)
     public void endExport
              (@Name("streamId")
               @Description(resourceKey="STREAM_ID",
