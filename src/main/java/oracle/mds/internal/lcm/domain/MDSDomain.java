@@ -269,10 +269,10 @@ public class MDSDomain
       PlatformId platformId = getPortableMBeanFactory().getPlatformSupport().getPlatformId(); 
       if (platformId == PlatformId.WEBLOGIC)
       {
-          Class wasDomainServiceClass = Class.forName
+          Class wlDomainServiceClass = Class.forName
             ("oracle.mds.internal.lcm.weblogic.WLDomainService");
         
-        Method getInstanceMethod = wasDomainServiceClass.getMethod("getInstance");
+        Method getInstanceMethod = wlDomainServiceClass.getMethod("getInstance");
         
         domainService = (MDSDomainService) getInstanceMethod.invoke(null, new Object[0]);
         
