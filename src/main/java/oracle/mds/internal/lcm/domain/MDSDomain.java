@@ -387,8 +387,7 @@ public class MDSDomain
     }
     MetadataRepository metadataRepos = repos.getMetadataRepository();
     MetadataStoreManagement management = metadataRepos.getMetadataStoreManagement(partition);
-    Iterator<TenantId> tenantIter = management.listAllTenants();
-    return tenantIter;
+    return management.listAllTenants();
   }  
     
   private MDSLabels listLabels(String repository, String partition, String labelNamePattern, 
@@ -515,7 +514,7 @@ public class MDSDomain
       
       pTrans.commit(); 
       bSuccess = true;
-      return (String[])deletedLabels.toArray(new String[0]);
+      return deletedLabels.toArray(new String[0]);
     }    
     catch ( Exception x )
     {
@@ -569,9 +568,7 @@ public class MDSDomain
         throw new IllegalArgumentException("This operation is supported only on the MDS DB repository.");
       }
 
-      String jndiName = ((MDSDBRepository)mdsRepos).getJndiName();
-      
-      return jndiName;
+      return ((MDSDBRepository)mdsRepos).getJndiName();
     }
     catch ( Exception x )
     {
@@ -595,7 +592,7 @@ public class MDSDomain
       result.add(sandBoxName);      
     }
     
-    return (String[])result.toArray(new String[0]);
+    return result.toArray(new String[0]);
   }
   
   private MDSDomain()
