@@ -120,7 +120,7 @@ public class MDSDBRepository extends MDSRepository {
 
     @Override
     public String getType() {
-        return "DB";
+        return MDSRepository.DB;
     }
 
     public String getJdbcUrl() {
