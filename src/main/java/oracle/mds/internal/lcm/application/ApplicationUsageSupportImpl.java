@@ -221,8 +221,7 @@ public class ApplicationUsageSupportImpl implements ApplicationUsageSupport
       String repository = repos[0];
       String partition = repos[1];
 
-      MDSApplication mdsapp = new MDSApplication(null, app, null, repository, partition, true);
-      return mdsapp;
+      return new MDSApplication(null, app, null, repository, partition, true);
     }
     return null;
   }
@@ -366,7 +365,7 @@ public class ApplicationUsageSupportImpl implements ApplicationUsageSupport
             
             addAppToCache(mdsapp.getRepository(), mdsapp.getPartition(), mdsapp);
   
-            reposInfoList = (List<RepositoryInfo>)mDeployedAppInfo.get(app);
+            reposInfoList = mDeployedAppInfo.get(app);
             if (reposInfoList == null) {
               reposInfoList = new ArrayList<RepositoryInfo>();
               mDeployedAppInfo.put(app, reposInfoList);
@@ -377,7 +376,7 @@ public class ApplicationUsageSupportImpl implements ApplicationUsageSupport
             
           } else if (attr.getName().equals(sharedDetailsKey)) {
   
-            CompositeData[] sharedRepos = (CompositeData[])(CompositeData[])attr.getValue();
+            CompositeData[] sharedRepos = (CompositeData[])attr.getValue();
             MDSApplication[] mdsappList = readSharedRepositories(app, sharedRepos);
 
             // no shared repositories for this app
@@ -391,7 +390,7 @@ public class ApplicationUsageSupportImpl implements ApplicationUsageSupport
               if (mdsapp != null) {
                 addAppToCache(mdsapp.getRepository(), mdsapp.getPartition(), mdsapp);
   
-                reposInfoList = (List<RepositoryInfo>)mDeployedAppInfo.get(app);
+                reposInfoList = mDeployedAppInfo.get(app);
                 if (reposInfoList == null) {
                   reposInfoList = new ArrayList<RepositoryInfo>();
                   mDeployedAppInfo.put(app, reposInfoList);
