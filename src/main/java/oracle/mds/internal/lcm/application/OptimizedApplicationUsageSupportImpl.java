@@ -221,8 +221,7 @@ public class OptimizedApplicationUsageSupportImpl implements ApplicationUsageSup
     if(repos != null) {
       String repository = repos[0];
       String partition = repos[1];
-      MDSApplication mdsapp = new MDSApplication(null, app, null, repository, partition, true);
-      return mdsapp;
+      return new MDSApplication(null, app, null, repository, partition, true);
     }
     return null;
   }
@@ -342,7 +341,7 @@ public class OptimizedApplicationUsageSupportImpl implements ApplicationUsageSup
 
           } else if(attr.getName().equals("SharedMetadataRepositoryInfo")) {
             // shared stores
-            CompositeData[] sharedRepos = (CompositeData[])(CompositeData[]) attr.getValue();
+            CompositeData[] sharedRepos = (CompositeData[]) attr.getValue();
             MDSApplication[] mdsappList = readSharedRepositories(app, sharedRepos);
             // no shared repositories for this app
             if(mdsappList == null) continue;
