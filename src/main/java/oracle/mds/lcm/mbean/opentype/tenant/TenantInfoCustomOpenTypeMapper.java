@@ -21,9 +21,9 @@ public class TenantInfoCustomOpenTypeMapper implements CustomOpenTypeMapper<Tena
   private static final String TENANT_ID =  "tenantId";
   private static final String TENANT_DESC = MDSMBeanBundle.get("TENANT_COMPOSITE_TYPE_DESC"); //i18N
   private static final String TENANT_NAME_DESC = MDSMBeanBundle.get("TENANT_NAME_LABEL"); //i18N
-  private static final String LABEL_ID_DESC= MDSMBeanBundle.get("TENANT_ID_LABEL"); //i18N
+  private static final String TENANT_ID_DESC= MDSMBeanBundle.get("TENANT_ID_LABEL"); //i18N
   private static String[] sItemNames = {TENANT_ID, TENANT_NAME};
-  private static String[] sItemDescs = {LABEL_ID_DESC, TENANT_NAME_DESC}; //i18N
+  private static String[] sItemDescs = {TENANT_ID_DESC, TENANT_NAME_DESC}; //i18N
 
   private static CompositeType s_Type;
 
