@@ -185,13 +185,10 @@ public class MDSRepositoryDetailCustomOpenTypeMapper implements CustomOpenTypeMa
     }
 
     private CompositeData getAppCompositeData(MDSAppDetail app) {
-        CompositeData ad = null;
-
         try {
-            ad = new CompositeDataSupport(getAppDetailType(), 
-                                          sAppItemNames, 
-                                          new Object[] { app.getName() });            
-            return ad;
+            return new CompositeDataSupport(getAppDetailType(), 
+                                            sAppItemNames, 
+                                            new Object[] { app.getName() });            
         } catch (OpenDataException ode) {
             MDSLCMLogger.severe(ode);
             throw new RuntimeException(ode);
@@ -202,8 +199,7 @@ public class MDSRepositoryDetailCustomOpenTypeMapper implements CustomOpenTypeMa
         if (data == null) {
             return null;
         }
-        MDSRepositoryDetail cd = 
-            new MDSRepositoryDetail(
+        return new MDSRepositoryDetail(
                 (String)data.get(sItemNames[0]),  
                 (String)data.get(sItemNames[1]), 
                 (String[])data.get(sItemNames[2]), 
@@ -214,7 +210,6 @@ public class MDSRepositoryDetailCustomOpenTypeMapper implements CustomOpenTypeMa
                 (String)data.get(sItemNames[7]), 
                 (String)data.get(sItemNames[8]),
                 (String)data.get(sItemNames[9]));
-        return cd;
     }
 
     private MDSPartitionDetail[] getPartitionDetails(CompositeData[] partitions) {
