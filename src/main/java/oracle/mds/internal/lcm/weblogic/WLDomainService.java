@@ -1885,11 +1885,8 @@ public class WLDomainService implements MDSDomainService
       MBeanServer server = getRuntimeMBeanServer();
       ObjectName jr = (ObjectName)server.getAttribute(objectName,
                                                       "JDBCResource");
-      ObjectName jdsp =
-        (ObjectName)server.getAttribute(jr,
-                                        "JDBCDataSourceParams");
-          
-      return jdsp;
+      return (ObjectName)server.getAttribute(jr,
+                                             "JDBCDataSourceParams");
     }
     catch (Exception e)
     {
