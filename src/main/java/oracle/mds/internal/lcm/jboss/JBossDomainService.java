@@ -815,8 +815,7 @@ public class JBossDomainService implements MDSDomainService
   private static String getServerDeployDir()
   {
     String serverHomeDir = System.getProperty("jboss.server.home.dir");
-    String serverDeployDir = serverHomeDir + File.separator + "deploy";
-    return serverDeployDir;
+    return serverHomeDir + File.separator + "deploy";
   }
 
   /**
@@ -961,8 +960,7 @@ public class JBossDomainService implements MDSDomainService
     PBEKeySpec keySpec = new PBEKeySpec(password);
     SecretKeyFactory factory = SecretKeyFactory.getInstance(pbealgo);
     SecretKey cipherKey = factory.generateSecret(keySpec);
-    String encodedPassword = PBEUtils.encode64(passwordToEncode, pbealgo, cipherKey, cipherSpec);
-    return encodedPassword;
+    return PBEUtils.encode64(passwordToEncode, pbealgo, cipherKey, cipherSpec);
   }
 
   /**
@@ -977,8 +975,7 @@ public class JBossDomainService implements MDSDomainService
     try
     {
       DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-      Document dom = builder.parse(inputStream);
-      return dom;
+      return builder.parse(inputStream);
     }
     finally
     {
