@@ -417,19 +417,19 @@ public class JBossDomainService implements MDSDomainService
         case 0: // Oracle
           driver = JDBC_DRIVER_ORACLE;
           url = String.format(JDBC_URL_TEMPLATE_ORACLE, hostName, portNum, dbName);
-          testSQL = "SQL SELECT 1 FROM DUAL";
+          testSQL = "SQL " + TEST_SQL_ORACLE;
           typeMapping = TYPE_MAPPING_ORACLE;
           break;
         case 1: // Microsoft SQL Server
           driver = JDBC_DRIVER_MSSQL;
           url = String.format(JDBC_URL_TEMPLATE_MSSQL, hostName, portNum, dbName);
-          testSQL = "SQL SELECT 1";
+          testSQL = "SQL " + TEST_SQL_MSSQL;
           typeMapping = TYPE_MAPPING_MSSQL;
           break;
         case 2: // IBM DB2
           driver = JDBC_DRIVER_IBMDB2;
           url = String.format(JDBC_URL_TEMPLATE_IBMDB2, hostName, portNum, dbName);
-          testSQL = "SQL SELECT 1 FROM SYSIBM.SYSTABLES";
+          testSQL = "SQL " + TEST_SQL_IBMDB2;
           typeMapping = TYPE_MAPPING_IBMDB2;
           break;
         default:
