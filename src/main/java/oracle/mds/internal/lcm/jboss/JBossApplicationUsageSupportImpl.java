@@ -343,7 +343,7 @@ public class JBossApplicationUsageSupportImpl implements ApplicationUsageSupport
 		    } else if (attr.getName().equals("SharedMetadataRepositoryInfo")) {
                         // attr value is CompositeData[]
  			CompositeData[] sharedRepos = 
- 			    (CompositeData[]) (CompositeData[]) attr.getValue();
+ 			    (CompositeData[]) attr.getValue();
 			  
 			MDSApplication[] mdsappList = readSharedRepositories(app, sharedRepos);
 			if (mdsappList != null) {
