@@ -214,8 +214,7 @@ public class JBossApplicationUsageSupportImpl implements ApplicationUsageSupport
                 String repository = repos[0];
                 String partition  = repos[1];
 
-                MDSApplication mdsapp = new MDSApplication(null, app, null, repository, partition, true);
-                return mdsapp;
+                return new MDSApplication(null, app, null, repository, partition, true);
             }
             return null;
         }
@@ -266,8 +265,7 @@ public class JBossApplicationUsageSupportImpl implements ApplicationUsageSupport
     private void readAndCacheDeployedAndSharedApps(MBeanServer server)
                                             throws MDSLCMException {
         try {
-            String pattern = CONFIG_MBEAN;
-            ObjectName cmbeanQuery = new ObjectName(pattern + ",*");
+            ObjectName cmbeanQuery = new ObjectName(CONFIG_MBEAN + ",*");
             Set<ObjectName> cMBeans = server.queryNames(cmbeanQuery, null);
             readAndCacheDeployedAndSharedApps(server, cMBeans);
         } catch (Exception e) {
