@@ -417,19 +417,19 @@ public class JBossDomainService implements MDSDomainService
         case 0: // Oracle
           driver = JDBC_DRIVER_ORACLE;
           url = String.format(JDBC_URL_TEMPLATE_ORACLE, hostName, portNum, dbName);
-          testSQL = "SQL SELECT 1 FROM DUAL";
+          testSQL = "SQL " + TEST_SQL_ORACLE;
           typeMapping = TYPE_MAPPING_ORACLE;
           break;
         case 1: // Microsoft SQL Server
           driver = JDBC_DRIVER_MSSQL;
           url = String.format(JDBC_URL_TEMPLATE_MSSQL, hostName, portNum, dbName);
-          testSQL = "SQL SELECT 1";
+          testSQL = "SQL " + TEST_SQL_MSSQL;
           typeMapping = TYPE_MAPPING_MSSQL;
           break;
         case 2: // IBM DB2
           driver = JDBC_DRIVER_IBMDB2;
           url = String.format(JDBC_URL_TEMPLATE_IBMDB2, hostName, portNum, dbName);
-          testSQL = "SQL SELECT 1 FROM SYSIBM.SYSTABLES";
+          testSQL = "SQL " + TEST_SQL_IBMDB2;
           typeMapping = TYPE_MAPPING_IBMDB2;
           break;
         default:
@@ -815,8 +815,7 @@ public class JBossDomainService implements MDSDomainService
   private static String getServerDeployDir()
   {
     String serverHomeDir = System.getProperty("jboss.server.home.dir");
-    String serverDeployDir = serverHomeDir + File.separator + "deploy";
-    return serverDeployDir;
+    return serverHomeDir + File.separator + "deploy";
   }
 
   /**
@@ -961,8 +960,7 @@ public class JBossDomainService implements MDSDomainService
     PBEKeySpec keySpec = new PBEKeySpec(password);
     SecretKeyFactory factory = SecretKeyFactory.getInstance(pbealgo);
     SecretKey cipherKey = factory.generateSecret(keySpec);
-    String encodedPassword = PBEUtils.encode64(passwordToEncode, pbealgo, cipherKey, cipherSpec);
-    return encodedPassword;
+    return PBEUtils.encode64(passwordToEncode, pbealgo, cipherKey, cipherSpec);
   }
 
   /**
@@ -977,8 +975,7 @@ public class JBossDomainService implements MDSDomainService
     try
     {
       DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-      Document dom = builder.parse(inputStream);
-      return dom;
+      return builder.parse(inputStream);
     }
     finally
     {
