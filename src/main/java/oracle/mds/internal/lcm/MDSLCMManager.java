@@ -1002,7 +1002,7 @@ public final class MDSLCMManager extends LCMManager {
 
       if (mdsConfig != null) {
         Element typeConfigElement =
-          DocumentUtil.getchildElement(mdsConfig, "type-config");
+          DocumentUtil.getChildElement(mdsConfig, "type-config");
         if (typeConfigElement != null) {
           return new TypeConfig(typeConfigElement);
         }
@@ -1034,7 +1034,7 @@ public final class MDSLCMManager extends LCMManager {
 
       if (mdsConfig != null) {
         Element fileTypeConfigElement =
-          DocumentUtil.getchildElement(mdsConfig, "file-type-config");
+          DocumentUtil.getChildElement(mdsConfig, "file-type-config");
         if (fileTypeConfigElement != null) {
           return new FileTypeConfig(fileTypeConfigElement);
         }
@@ -1066,7 +1066,7 @@ public final class MDSLCMManager extends LCMManager {
 
       if (mdsConfig != null) {
         Element persistenceConfigElem =
-          DocumentUtil.getchildElement(mdsConfig, "persistence-config");
+          DocumentUtil.getChildElement(mdsConfig, "persistence-config");
         if (persistenceConfigElem != null) {
           PConfig pConfig = new PConfig(persistenceConfigElem);
           if (pConfig != null) {
@@ -1095,7 +1095,7 @@ public final class MDSLCMManager extends LCMManager {
       }
       if (mdsConfig != null) {
         Element dependencyConfigElem =
-          DocumentUtil.getchildElement(mdsConfig,
+          DocumentUtil.getChildElement(mdsConfig,
                                        "untyped-dependency-config");
         if (dependencyConfigElem != null) {
           DependencyConfig untypedDependencyConfig =

@@ -36,8 +36,7 @@ public class DocumentUtil
 		parser.setPreserveWhitespace(true);
 		parser.parse(is);
 		Element root = parser.getDocument().getDocumentElement();
-		NodeList nodeList = root.getElementsByTagName(tagName);
-		return nodeList;
+		return root.getElementsByTagName(tagName);
 	}
 	
 	/**
@@ -46,7 +45,7 @@ public class DocumentUtil
 	 * @param childName
 	 * @return The child named item
 	 */
-	public static Element getchildElement(Element parent, String childName) 
+	public static Element getChildElement(Element parent, String childName) 
 	{
 		if (parent == null || childName == null) 
 		{
