@@ -1098,9 +1098,7 @@ public final class MDSLCMManager extends LCMManager {
           DocumentUtil.getChildElement(mdsConfig,
                                        "untyped-dependency-config");
         if (dependencyConfigElem != null) {
-          DependencyConfig untypedDependencyConfig =
-            new DependencyConfig(dependencyConfigElem);
-          return untypedDependencyConfig;
+          return new DependencyConfig(dependencyConfigElem);
         }
       }
       return null;
@@ -1155,7 +1153,7 @@ public final class MDSLCMManager extends LCMManager {
         new File(adfConfigPath).getParentFile().getParentFile();
       earRoot = adfDir.getParent();
       MDSLCMLogger.debug("Ear ROOT: " + earRoot);
-      List marFiles = (List)locateMarFiles(earRoot);
+      List marFiles = locateMarFiles(earRoot);
       ctx.addParam("MAR_FILES", marFiles);
       ctx.addParam("ADF_CONFIG_XML", adfConfigURL);
       MDSLCMLogger.debug("adf-config.xml location: " +
@@ -1166,10 +1164,7 @@ public final class MDSLCMManager extends LCMManager {
 
   public static PlatformId getPlatformId() {
     try {
-      PlatformId platformId = null;
-      platformId =
-          new PortableMBeanFactory().getPlatformSupport().getPlatformId();
-      return platformId;
+      return new PortableMBeanFactory().getPlatformSupport().getPlatformId();
     } catch (Exception x) {
       throw new RuntimeException(x);
     }
@@ -1278,8 +1273,7 @@ public final class MDSLCMManager extends LCMManager {
         new File(adfConfigPath).getParentFile().getParentFile();
       earRoot = adfDir.getParent();
     }
-    ArrayList<String> marFiles = locateMarFiles(earRoot);
-    return marFiles;
+    return locateMarFiles(earRoot);
   }
 
   public static MDSConfig getMDSConfig() throws MDSException {
@@ -1294,8 +1288,7 @@ public final class MDSLCMManager extends LCMManager {
 
     private Element getDeployTargetMDSConfigElement(MDSLCMContext context) throws IOException, SAXException {
     URL adfConfigURL = (URL)context.getParam("ADF_CONFIG_XML");
-    Element mdsConfigElm = ConfigurationUtils.getConfigElement(adfConfigURL, "mds-config");
-    return mdsConfigElm;
+    return ConfigurationUtils.getConfigElement(adfConfigURL, "mds-config");
   }
 
   /**
