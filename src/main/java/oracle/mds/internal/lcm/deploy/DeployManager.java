@@ -244,8 +244,7 @@ public class DeployManager
         String msg = ResourceHelper.getMessage(mkey);
         mbean.addDeploymentMessage(msg);
         MDSLCMLogger.info(msg);
-        MDSLCMException ex = new MDSLCMException(MDSExceptionKey.MAR_FILE_NOT_FOUND);
-        throw ex;
+        throw new MDSLCMException(MDSExceptionKey.MAR_FILE_NOT_FOUND);
       }
       
       MDSLCMLogger.debug("MAR files: ");
@@ -654,28 +653,22 @@ public class DeployManager
     catch (IOException x)
     {
       //throw MDS Exception
-      MDSLCMException y =
-          new MDSLCMException(x, MDSExceptionKey.ERROR_DURING_DEPLOYMENT,
-                              new Object[]{getFileName(marPath)});
-      throw y;
+      throw new MDSLCMException(x, MDSExceptionKey.ERROR_DURING_DEPLOYMENT,
+                                new Object[]{getFileName(marPath)});
     }
     catch (MDSException x)
     {
       //throw MDS exception
-      MDSLCMException y =
-          new MDSLCMException(x, MDSExceptionKey.ERROR_DURING_DEPLOYMENT,
-                              new Object[]{getFileName(marPath)});
-      throw y;
+      throw new MDSLCMException(x, MDSExceptionKey.ERROR_DURING_DEPLOYMENT,
+                                new Object[]{getFileName(marPath)});
     }
     catch (Throwable t)
     {
       //this is not an MDS Exception,
       //but we still record its message before rethrowing.
       mbean.addDeploymentMessage(t.getMessage());
-      MDSLCMException y =
-          new MDSLCMException(t, MDSExceptionKey.ERROR_DURING_DEPLOYMENT,
-                              new Object[]{getFileName(marPath)});
-      throw y;
+      throw new MDSLCMException(t, MDSExceptionKey.ERROR_DURING_DEPLOYMENT,
+                                new Object[]{getFileName(marPath)});
     }
     finally
     {
@@ -1103,8 +1096,7 @@ public class DeployManager
 
   private List doTransfer(MDSInstance src, MDSInstance target) throws MDSException
   {
-    List tgtTxList = doTransfer(src, target, null, null, null, null, null, false, true);
-    return tgtTxList;
+    return doTransfer(src, target, null, null, null, null, null, false, true);
   }
 
   private MDSInstance createMDSInstance(String instanceName, MetadataStore store,
@@ -1212,10 +1204,7 @@ public class DeployManager
    */
   private String getUniqueInstanceName(String prefix)
   {
-    String instanceName =
-      new StringBuffer(prefix).append(UUID.randomUUID().toString()).toString();
-
-    return instanceName;
+    return new StringBuffer(prefix).append(UUID.randomUUID().toString()).toString();
   }
 
   /**
