@@ -416,9 +416,8 @@ public class DBLabel extends MDSLabel
 	 */
 	final private String getPreDeployLabel(String appId) {
 		String preDeployLabelPrefix = getPreDeployLabelPrefix(appId);
-		String preLabel = preDeployLabelPrefix.substring(0,
+		return preDeployLabelPrefix.substring(0,
 				(preDeployLabelPrefix.length() - 1));
-		return preLabel;
 	}
 
 	/**
@@ -476,8 +475,7 @@ public class DBLabel extends MDSLabel
 	 * @return
 	 */
 	final private String getPostDeployLabel(String prefix, long checksum) {
-		String postLabel = new StringBuffer(prefix).append(checksum).toString();
-		return postLabel;
+		return new StringBuffer(prefix).append(checksum).toString();
 	}
 
 	
