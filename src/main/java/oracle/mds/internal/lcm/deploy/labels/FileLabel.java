@@ -220,8 +220,8 @@ public class FileLabel extends MDSLabel {
 		return ((label.createNewFile()) ? label : null);
 	}
 
-	private FileLock lockLabel(String mPath, String label) throws IOException {
-		File labelFile = new File(mPath, label);
+	private FileLock lockLabel(String metadataPath, String label) throws IOException {
+		File labelFile = new File(metadataPath, label);
 		try {
 			FileOutputStream fos = new FileOutputStream(labelFile);
 			MDSLCMLogger.debug("Locking the label.");
@@ -238,18 +238,18 @@ public class FileLabel extends MDSLabel {
 	/**
 	 * helper to remove duplication the duplicated code
 	 * 
-	 * @param mPath
+	 * @param metadataPath
 	 * @param labelPrefix
 	 * @param completeLabel
 	 * @param oldFormatLabel
 	 * @return
 	 */
-	private boolean checkFileLabelExists(String mPath,
+	private boolean checkFileLabelExists(String metadataPath,
 			String labelPrefix, String completeLabel, String oldFormatLabel) {
 
 		File file = null;
 
-		file = new File(mPath, completeLabel);
+		file = new File(metadataPath, completeLabel);
 		if (file.exists()) {
 			return true;
 		}
@@ -257,10 +257,10 @@ public class FileLabel extends MDSLabel {
 		return false;
 	}
 
-	private boolean isMostRecentFileLabel(String mPath,
+	private boolean isMostRecentFileLabel(String metadataPath,
 			String labelPrefix, String label) {
 		// See if there really is a repository
-		File repos = new File(mPath);
+		File repos = new File(metadataPath);
 		if (!repos.exists() || !repos.isDirectory()) {
 			return false;
 		}
@@ -292,28 +292,28 @@ public class FileLabel extends MDSLabel {
 	/**
 	 * Check if a label exists in the FileSystem based MDS repository
 	 * 
-	 * @param mPath
+	 * @param metadataPath
 	 * @param label
 	 * @return
 	 */
-	private boolean labelExistsInFileRepos(String mPath, String label) {
-		MDSLCMLogger.debug("Repository Path: " + mPath);
-		File labelFile = new File(mPath, label);
+	private boolean labelExistsInFileRepos(String metadataPath, String label) {
+		MDSLCMLogger.debug("Repository Path: " + metadataPath);
+		File labelFile = new File(metadataPath, label);
 		return labelFile.exists();
 	}
 
 	/**
 	 * Delete the path/labelName from the repository path
 	 * 
-	 * @param mPath
+	 * @param metadataPath
 	 * @param labelName
 	 * @return
 	 */
-	private boolean deleteFileLabel(String mPath, String labelName) {
-		if (mPath == null || labelName == null) {
+	private boolean deleteFileLabel(String metadataPath, String labelName) {
+		if (metadataPath == null || labelName == null) {
 			return true;
 		}
-		File label = new File(mPath, labelName);
+		File label = new File(metadataPath, labelName);
 		if (label.exists()) {
 			return label.delete();
 		} else {
