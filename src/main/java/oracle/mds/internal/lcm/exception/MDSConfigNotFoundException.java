@@ -24,10 +24,10 @@ public class MDSConfigNotFoundException extends Exception {
     
     /**
      * Constructor with an exception as parameter
-     * @param z
+     * @param cause
      */
-    public MDSConfigNotFoundException(Exception z) {
-        super(z);
+    public MDSConfigNotFoundException(Exception cause) {
+        super(cause);
     }
     
     /**
