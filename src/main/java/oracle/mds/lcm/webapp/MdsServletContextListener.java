@@ -208,8 +208,7 @@ public class MdsServletContextListener implements ServletContextListener {
         if (adfConfig == null) {
             return null;
         }
-        URL earURL = new URL(adfConfig, "../..");
-        return earURL;
+        return new URL(adfConfig, "../..");
     }
 
     private void readFileFromIS(InputStream is, File target) throws IOException {
