@@ -3,7 +3,7 @@ package oracle.mds.internal.lcm;
 import java.util.HashMap;
 
 /**
- * This call can be used to pass key-value params used by MDS application-level lifecycle calls,
+ * This class can be used to pass key-value params used by MDS application-level lifecycle calls,
  * such as during application deployment or application startup time.
  */
 public class MDSLCMContext
