@@ -128,7 +128,7 @@ public class MarTransferListener extends TransferListener
    *                                  all listeners from which document content
    *                                  is transferred 
    */
-  private boolean isdocumentTransferSuccessful(List<TransferUnitResult> cumTransferUnitResultList)
+  private boolean isDocumentTransferSuccessful(List<TransferUnitResult> cumTransferUnitResultList)
   {
     if (cumTransferUnitResultList == null || cumTransferUnitResultList.size() == 0)
     {
