@@ -457,12 +457,12 @@ public class WASDomainService implements MDSDomainService
 
     try
     {
-      ObjectName cell1 = ConfigServiceHelper.createObjectName(null,
-                                                              "Cell",
-                                                              null);
+      ObjectName cell = ConfigServiceHelper.createObjectName(null,
+                                                             "Cell",
+                                                             null);
       ObjectName[] matches =
         (ObjectName[])msc.invoke(cs, "queryConfigObjects",
-                                 new Object[]{session, null, cell1, null},
+                                 new Object[]{session, null, cell, null},
                                  new String[]{Session.class.getName(),
                                               ObjectName.class.getName(),
                                               ObjectName.class.getName(),
@@ -470,7 +470,7 @@ public class WASDomainService implements MDSDomainService
 
       // There should be exactly one Cell.
       // TODO: Cell name needs to be computed
-      cell1 = matches[0];
+      cell = matches[0];
 
       // Now match: cell=<cell>, url=<reposName>
       ObjectName url = ConfigServiceHelper.createObjectName(null,
@@ -478,7 +478,7 @@ public class WASDomainService implements MDSDomainService
                                                             reposName);
 
       matches = (ObjectName[])msc.invoke(cs, "queryConfigObjects",
-                                                  new Object[]{session, cell1, url, null},
+                                                  new Object[]{session, cell, url, null},
                                                   new String[]{Session.class.getName(),
                                                                ObjectName.class.getName(),
                                                                ObjectName.class.getName(),
@@ -815,19 +815,19 @@ public class WASDomainService implements MDSDomainService
 
     try
     {
-      ObjectName cell1 = ConfigServiceHelper.createObjectName(null,
-                                                              "Cell",
-                                                              null);
+      ObjectName cell = ConfigServiceHelper.createObjectName(null,
+                                                             "Cell",
+                                                             null);
 
       ObjectName[] matches = (ObjectName[])msc.invoke(cs, "queryConfigObjects",
-                                                      new Object[]{session, null, cell1, null},
+                                                      new Object[]{session, null, cell, null},
                                                       new String[]{Session.class.getName(),
                                                                    ObjectName.class.getName(),
                                                                    ObjectName.class.getName(),
                                                                    QueryExp.class.getName()});
       // There should be exactly one Cell.
       // TODO: Cell name needs to be computed
-      cell1 = matches[0];
+      cell = matches[0];
 
       // Match: Cell=<cell>, URLProvider=<Default URL Provider>
       ObjectName urlProv = null;
@@ -836,7 +836,7 @@ public class WASDomainService implements MDSDomainService
                                                              "Default URL Provider");
 
       matches = (ObjectName[])msc.invoke(cs, "queryConfigObjects",
-                                         new Object[]{session, cell1, urlp, null},
+                                         new Object[]{session, cell, urlp, null},
                                          new String[]{Session.class.getName(),
                                                       ObjectName.class.getName(),
                                                       ObjectName.class.getName(),
