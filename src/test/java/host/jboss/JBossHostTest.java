@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
@@ -22,6 +23,7 @@ import java.util.zip.ZipOutputStream;
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
 import javax.management.openmbean.CompositeData;
+import javax.management.openmbean.TabularData;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,8 +31,10 @@ import org.junit.Test;
 
 import host.AppFixture;
 import oracle.mds.exception.MDSExceptionKey;
+import oracle.mds.internal.lcm.util.ResourceHelper;
 import oracle.mds.lcm.exception.MDSLCMException;
 import oracle.mds.lcm.mbean.MDSDomainRuntimeMBean;
+import oracle.mds.resource.MDSMessageKey;
 
 /** The jobs on the JBoss host, run from a JMX client against an application started from an .ear. */
 public class JBossHostTest {
@@ -52,25 +56,41 @@ public class JBossHostTest {
         Files.writeString(config.toPath(), Files.readString(config.toPath()).replace(
             "<property name=\"partition-name\"", "<property name=\"repository-name\" value=\"mds-shop\"/><property name=\"partition-name\""));
         sApp.mar("shop.mar", Map.of("oracle/apps/page.jspx", "<page/>"));
+        sApp.mar("catalog.mar", Map.of("oracle/apps/catalog.jspx", "<catalog/>"));
         sTempFoldersBefore = marTempFolders();
         sConnection = sApp.start(new JBossHost(), ear(sApp.application()));
         sDomain = new ObjectName(MDSDomainRuntimeMBean.MBEAN_NAME);
         sServerHome = new File(System.getProperty(JBossHost.SERVER_HOME));
     }
 
-    /** Application stop: the MBean goes. */
+    /** Application stop: the MBean and the MARs extracted from the .ear go. */
     @AfterClass
     public static void stopEar() throws Exception {
         ObjectName appRuntime = sApp.appRuntime();
         sApp.close();
         assertFalse(ManagementFactory.getPlatformMBeanServer().isRegistered(appRuntime));
+        assertEquals(sTempFoldersBefore, marTempFolders());
     }
 
     @Test
     public void applicationStartsFromEar() throws Exception {
         assertTrue(sConnection.isRegistered(sApp.appRuntime()));
-        assertEquals(List.of("/oracle/apps/page.jspx"), sApp.storedDocuments());
-        assertEquals(sTempFoldersBefore, marTempFolders());
+        assertEquals(List.of("/oracle/apps/catalog.jspx", "/oracle/apps/page.jspx"), sApp.storedDocuments());
+    }
+
+    /** importMAR() deploys the .ear's MARs again, as the start does: a summary per MAR. */
+    @Test
+    public void importMarRedeploysTheMarsOfTheEar() throws Exception {
+        TabularData result = (TabularData)sConnection.invoke(sApp.appRuntime(), "importMAR", null, null);
+        Map<String, Object> summaries = new TreeMap<String, Object>();
+        for (Object row : result.values()) {
+            String key = (String)((CompositeData)row).get("key");
+            if (key.startsWith("summaryInfo (")) {
+                summaries.put(new File(key.substring(13, key.length() - 1)).getName(), ((CompositeData)row).get("value"));
+            }
+        }
+        String transferred = ResourceHelper.getMessage(MDSMessageKey.NUMBER_FILE_TRANSFERRED, 1);
+        assertEquals(Map.of("catalog.mar", transferred, "shop.mar", transferred), summaries);
     }
 
     @Test

@@ -1244,7 +1244,8 @@ public final class MDSLCMManager extends LCMManager {
 
    private void updateMarList(MDSLCMContext deployCtx) {
 
-    if (deployCtx == null) {
+    // MARs extracted from an .ear (JBoss) are not beside adf/: keep their list.
+    if (deployCtx == null || deployCtx.getParam("MAR_EXPLODED_DIR") != null) {
       return;
     }
 

@@ -32,6 +32,8 @@ import oracle.mds.lcm.exception.MDSLCMException;
 public class MdsServletContextListener implements ServletContextListener {
 
     private PortableMBeanFactory mPortableMBeanFactory;
+    // Its MARs extracted from the .ear stay for importMAR until the application stops.
+    private MDSLCMContext mDeploymentCtx;
     private static final String MAR_EXPLODED_DIR = "MAR_EXPLODED_DIR";
 
     public MdsServletContextListener() {
@@ -75,17 +77,8 @@ public class MdsServletContextListener implements ServletContextListener {
             MDSLCMLogger.severe(x);
             throw new RuntimeException(x);
         } finally {
+            mDeploymentCtx = deploymentCtx;
             MDSLCMLogger.debug("MDS: contextInitialized end");
-            try {
-                if (deploymentCtx != null) {
-                    File tempFile = (File)deploymentCtx.getParam(MAR_EXPLODED_DIR);
-                    if (tempFile != null) {
-                        MDSLCMManager.getInstance().cleanupDirectory(tempFile.getCanonicalPath());
-                    }
-                }
-            } catch (IOException x) {
-                MDSLCMLogger.warning(x);
-            }
         }
     }
 
@@ -110,6 +103,16 @@ public class MdsServletContextListener implements ServletContextListener {
         } catch (MBeanRegistrationException e) {
             MDSLCMLogger.severe(e);
         } finally {
+            try {
+                if (mDeploymentCtx != null) {
+                    File tempFile = (File)mDeploymentCtx.getParam(MAR_EXPLODED_DIR);
+                    if (tempFile != null) {
+                        MDSLCMManager.getInstance().cleanupDirectory(tempFile.getCanonicalPath());
+                    }
+                }
+            } catch (IOException x) {
+                MDSLCMLogger.warning(x);
+            }
             MDSLCMLogger.debug("MDS: contextDestroyed End");
         }
     }
